@@ -1,0 +1,25 @@
+package com.garrovik.train.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.garrovik.train.dto.category.CategoryTreeNode;
+import com.garrovik.train.entity.OexMaterialCategory;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+public interface OexMaterialCategoryMapper extends BaseMapper<OexMaterialCategory> {
+
+    /**
+     * The Page argument drives MyBatis-Plus paging of the result.
+     */
+    Page<OexMaterialCategory> getList(@Param("page") Page page, @Param("entity") OexMaterialCategory oexMaterialCategory);
+
+    /**
+     * Integer rather than int, so an unknown category comes back as null.
+     */
+    Integer getCategoryTypeId(@Param("categoryId") Long id);
+
+    List<CategoryTreeNode> getCategoryTreeNodeByParentId(@Param("parentId") Long parentId);
+}
