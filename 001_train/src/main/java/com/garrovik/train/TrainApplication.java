@@ -3,6 +3,7 @@ package com.garrovik.train;
 import com.alibaba.dubbo.config.spring.context.annotation.EnableDubbo;
 import com.garrovik.train.listeners.TrainListeners;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.ApplicationListener;
@@ -15,6 +16,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @SpringBootApplication
 @EnableDubbo(scanBasePackages = "com.garrovik.train.provider")
 @EnableTransactionManagement
+@MapperScan("com.garrovik.train.mapper")
 public class TrainApplication {
 
 	public static void main(String[] args) {

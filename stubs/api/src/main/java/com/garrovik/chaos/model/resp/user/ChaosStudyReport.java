@@ -1,0 +1,21 @@
+/*
+ * Stand-in for outside code: the Dubbo API of the chaos service, which no registry serves.
+ * Only the members that train calls.
+ */
+package com.garrovik.chaos.model.resp.user;
+
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+@Data
+public class ChaosStudyReport implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Map<Long, List<String>> employList;
+
+    private Map<Long, List<String>> excellentList;
+}

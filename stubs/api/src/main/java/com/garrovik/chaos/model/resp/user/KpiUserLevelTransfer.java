@@ -1,0 +1,15 @@
+/*
+ * Stand-in for outside code: the Dubbo API of the chaos service, which no registry serves.
+ * Only the members that train calls.
+ */
+package com.garrovik.chaos.model.resp.user;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+@Data
+public class KpiUserLevelTransfer implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for outside code: the Dubbo API of the chaos service, which no registry serves.
+ * Only the members that train calls.
+ */
+package com.garrovik.chaos.model.resp.user;
+
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+@Data
+public class StudyReportClassInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Date startTime;
+
+    private Long classId;
+
+    private List<String> userIds;
+}
