@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Brings up the servers train needs on 127.0.0.1 when they are not running:
-# MariaDB 3306 (database and user "train"), Redis 6379, ZooKeeper 2181.
+# MariaDB 3306 (database and user "train"; the user may use every database named train*), Redis 6379, ZooKeeper 2181.
 # Installs the Debian packages that are missing. Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -26,8 +26,8 @@ mariadb -uroot <<'SQL'
 CREATE DATABASE IF NOT EXISTS train DEFAULT CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS 'train'@'localhost' IDENTIFIED BY 'train';
 CREATE USER IF NOT EXISTS 'train'@'127.0.0.1' IDENTIFIED BY 'train';
-GRANT ALL PRIVILEGES ON train.* TO 'train'@'localhost';
-GRANT ALL PRIVILEGES ON train.* TO 'train'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON `train%`.* TO 'train'@'localhost';
+GRANT ALL PRIVILEGES ON `train%`.* TO 'train'@'127.0.0.1';
 SQL
 
 # Redis

@@ -16,7 +16,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * The whole context against the servers of scripts/servers.sh and the stand-ins; every test class
  * extends this one so that they share one context.
  */
-@SpringBootTest(properties = "dubbo.protocol.port=20881")
+@SpringBootTest(properties = "dubbo.protocol.port=-1")
 @AutoConfigureMockMvc
 public abstract class TrainTestBase {
 
