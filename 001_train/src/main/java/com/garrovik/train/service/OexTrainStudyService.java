@@ -23,6 +23,11 @@ public interface OexTrainStudyService {
     int signin(TrainSignReq trainSignReq);
 
     /**
+     * 签退：返回更新条数，或 SignInfoEnum 中的错误码
+     */
+    int signout(TrainSignReq trainSignReq);
+
+    /**
      * Get the OexTrainStudy.
      *
      * @param id the id of the entity

@@ -142,6 +142,37 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
         }
     }
 
+    @Override
+    public int signout(TrainSignReq param) {
+        log.debug("Request to sign out OexTrainStudy : {}", param);
+        // Return codes as SignInfoEnum: -1 no student, -2 not enrolled, -4 not signed in, -3 already signed out.
+        List<OexStudent> oexStudentList = oexStudentMapper.selectByMap(getSignParam(null, param.getPhone(), param.getUserId()));
+        if (oexStudentList == null || oexStudentList.isEmpty()) {
+            return -1;
+        }
+        OexStudent oexStudent = oexStudentList.get(0);
+        if (StringUtils.isBlank(trainStudentMapper.getStudentByTrainIdAndStudentNum(param.getTrainId(), oexStudent.getStudentNumber()))) {
+            return -2;
+        }
+        //签到记录
+        Map<String, Object> columnMap = new HashMap<>();
+        columnMap.put("train_id", param.getTrainId());
+        columnMap.put("student_number", oexStudent.getStudentNumber());
+        List<OexTrainStudy> oexTrainStudyList = oexTrainStudyMapper.selectByMap(columnMap);
+        if (oexTrainStudyList.isEmpty()) {
+            return -4;
+        }
+        OexTrainStudy oexTrainStudy = oexTrainStudyList.get(0);
+        if (oexTrainStudy.getSingoutTime() != null) {
+            return -3;
+        }
+        oexTrainStudy.setSignoutLongitude(param.getSignoutLongitude());
+        oexTrainStudy.setSignoutLatitude(param.getSignoutLatitude());
+        oexTrainStudy.setSignoutAddressDetail(param.getSignoutAddressDetail());
+        oexTrainStudy.setSingoutTime(new Date());
+        return oexTrainStudyMapper.updateById(oexTrainStudy);
+    }
+
     private Map<String, Object> getSignParam(Map<String, Object> param, String phone, String userId) {
         if (param == null) {
             param = new HashMap<>();

@@ -1,0 +1,18 @@
+package com.garrovik.train.dto.train.front;
+
+import lombok.Data;
+
+/**
+ * 前台 培训签到用户（按培训id归集）
+ */
+@Data
+public class TrainSignInfo {
+
+    private Long trainId;
+
+    private String userId;
+
+    private String name;
+
+    private String profilePicture;//头像（无则默认头像）
+}

@@ -1,0 +1,46 @@
+package com.garrovik.train.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * <p>
+ * 评价（评语）表
+ * </p>
+ *
+ */
+@Data
+@TableName("oex_comment_info")
+public class OexCommentInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键
+	 */
+	@TableId(value = "id", type = IdType.AUTO)
+	private Long id;
+	/**
+	 * 评价内容
+	 */
+	@TableField("content")
+	private String content;
+	/**
+	 * 创建人
+	 */
+	@TableField("create_by")
+	private String createBy;
+	/**
+	 * 创建时间
+	 */
+	@JsonFormat(pattern="yyyy-MM-dd HH:mm:ss" , timezone="GMT+8")
+	@TableField("create_time")
+	private Date createTime;
+}

@@ -1,0 +1,62 @@
+package com.garrovik.train.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * <p>
+ * 答题详情
+ * </p>
+ *
+ */
+@Data
+@TableName("oex_exam_details")
+public class OexExamDetails implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键
+	 */
+	@TableId(value = "id", type = IdType.AUTO)
+	private Long id;
+
+	/**
+	 * 题目id
+	 */
+	@TableField("question_id")
+	private Long questionId;
+
+	/**
+	 * 答案
+	 */
+	@TableField("answer")
+	private String answer;
+
+	/**
+	 * 结果
+	 */
+	@TableField("result")
+	private String result;
+
+	/**
+	 * 创建人
+	 */
+	@TableField("create_by")
+	private String createBy;
+
+	/**
+	 * 创建时间
+	 */
+	@JsonFormat(pattern="yyyy-MM-dd HH:mm:ss" , timezone="GMT+8")
+	@TableField("create_time")
+	private Date createTime;
+
+}

@@ -1,0 +1,61 @@
+package com.garrovik.train.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * <p>
+ * 资料分类表
+ * </p>
+ *
+ */
+@Data
+@TableName("oex_material_category")
+public class OexMaterialCategory implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键
+	 */
+	@TableId(value = "id", type = IdType.AUTO)
+	private Long id;
+	/**
+	 * 分类名称
+	 */
+	@TableField("name")
+	private String name;
+	/**
+	 * 父级分类id（0为根分类）
+	 */
+	@TableField("parent_id")
+	private Long parentId;
+	/**
+	 * 分类描述
+	 */
+	@TableField("description")
+	private String description;
+	/**
+	 * 创建人
+	 */
+	@TableField("create_by")
+	private String createBy;
+	/**
+	 * 创建时间
+	 */
+	@JsonFormat(pattern="yyyy-MM-dd HH:mm:ss" , timezone="GMT+8")
+	@TableField("create_time")
+	private Date createTime;
+	/**
+	 * 父级分类名称
+	 */
+	@TableField(exist = false)
+	private String parentName;
+}

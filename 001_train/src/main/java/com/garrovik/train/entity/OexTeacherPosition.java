@@ -1,0 +1,46 @@
+package com.garrovik.train.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * <p>
+ * 师资职位
+ * </p>
+ *
+ */
+@Data
+@TableName("oex_teacher_position")
+public class OexTeacherPosition implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 主键
+	 */
+	@TableId(value = "id", type = IdType.AUTO)
+	private Long id;
+	/**
+	 * 职位名称
+	 */
+	@TableField("position")
+	private String position;
+	/**
+	 * 创建时间
+	 */
+	@JsonFormat(pattern="yyyy-MM-dd HH:mm:ss" , timezone="GMT+8")
+	@TableField("create_time")
+	private Date createTime;
+	/**
+	 * 删除标记
+	 */
+	@TableField("deleted_id")
+	private String deletedId;
+}
