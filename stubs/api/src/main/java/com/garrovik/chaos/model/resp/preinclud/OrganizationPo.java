@@ -12,4 +12,12 @@ import java.io.Serializable;
 public class OrganizationPo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    private String name;
+
+    private String orgNo;
+
+    private String orgName;
 }

@@ -12,4 +12,18 @@ import java.io.Serializable;
 public class TrainUserResp implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String userId;
+
+    private String realName;
+
+    private String mobile;
+
+    private String orgNo;
+
+    private String brokerCode;
+
+    private Integer currentPage;
+
+    private Integer pageSize;
 }

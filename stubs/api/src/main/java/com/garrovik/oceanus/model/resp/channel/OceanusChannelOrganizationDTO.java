@@ -13,6 +13,10 @@ public class OceanusChannelOrganizationDTO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String orgNo;
+
+    private String orgName;
+
     private Integer orgRank;
 
     private String parentOrgNo;

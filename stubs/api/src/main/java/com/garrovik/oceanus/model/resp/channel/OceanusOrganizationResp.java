@@ -13,5 +13,7 @@ public class OceanusOrganizationResp implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String orgNo;
+
     private String orgName;
 }
