@@ -6,6 +6,7 @@ cd "$(dirname "$0")/.."
 RUN_DIR=${TRAIN_RUN_DIR:-/tmp/train-run}
 scripts/servers.sh
 [ -f 001_train/target/train-1.0.0.jar ] || mvn -B -q install -DskipTests
+scripts/stand-in.sh
 
 port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 if ! port_open 8080; then

@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Starts the stand-in program (stubs/server: the chaos/oceanus Dubbo services, RocketMQ namesrv and broker) when
+# its ports are not open, building the module first, and waits for its "stand-in ready" line. It needs ZooKeeper
+# (scripts/servers.sh). Log: $TRAIN_RUN_DIR/stand-in.log; its own output: stand-in.out. Safe to run again.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+RUN_DIR=${TRAIN_RUN_DIR:-/tmp/train-run}
+mkdir -p "$RUN_DIR"
+# Java 17: Dubbo's javassist (java.lang) and Hessian (java.util, java.math); RocketMQ's store unmapping its files
+# (java.nio, jdk.internal.ref)
+STAND_IN_OPENS="--add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.math=ALL-UNNAMED
+  --add-opens java.base/java.nio=ALL-UNNAMED --add-exports java.base/jdk.internal.ref=ALL-UNNAMED"
+
+port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+if port_open "${TRAIN_DUBBO_PORT:-20890}" && port_open "${TRAIN_ROCKETMQ_NAMESRV_PORT:-9876}" && port_open "${TRAIN_ROCKETMQ_BROKER_PORT:-10911}"; then
+  echo "stand-in: already running"
+  exit 0
+fi
+mvn -B -q install -DskipTests -pl stubs/server -am
+rm -f stubs/server/target/classpath.txt
+: > "$RUN_DIR/stand-in.out"
+nohup java $STAND_IN_OPENS -cp "$(scripts/classpath.sh stubs/server)" com.garrovik.standin.StandIn > "$RUN_DIR/stand-in.out" 2>&1 &
+pid=$!
+echo $pid > "$RUN_DIR/stand-in.pid"
+for _ in $(seq 1 180); do
+  if grep -q "stand-in ready" "$RUN_DIR/stand-in.out"; then
+    echo "stand-in: ready (log: $RUN_DIR/stand-in.log)"
+    exit 0
+  fi
+  kill -0 $pid 2>/dev/null || break
+  sleep 1
+done
+echo "stand-in: not ready, see $RUN_DIR/stand-in.out and $RUN_DIR/stand-in.log" >&2
+exit 1
