@@ -16,10 +16,15 @@ if port_open "${TRAIN_DUBBO_PORT:-20890}" && port_open "${TRAIN_ROCKETMQ_NAMESRV
   echo "stand-in: already running"
   exit 0
 fi
-mvn -B -q install -DskipTests -pl stubs/server -am
-rm -f stubs/server/target/classpath.txt
+# this checkout's stubs/api and stubs/server run from copies in the run dir: neither another checkout's install into
+# the local Maven repository nor a later build or clean here changes them under the running program
+mvn -B -q package dependency:build-classpath -DskipTests -pl stubs/server -am -Dmdep.includeScope=runtime \
+  -DexcludeArtifactIds=train-stubs-api -Dmdep.outputFile="$PWD/stubs/server/target/stand-in.classpath"
+rm -rf "$RUN_DIR/stand-in-lib" && mkdir -p "$RUN_DIR/stand-in-lib"
+cp stubs/api/target/train-stubs-api-*.jar stubs/server/target/train-stubs-server-*.jar "$RUN_DIR/stand-in-lib/"
 : > "$RUN_DIR/stand-in.out"
-nohup java $STAND_IN_OPENS -cp "$(scripts/classpath.sh stubs/server)" com.garrovik.standin.StandIn > "$RUN_DIR/stand-in.out" 2>&1 &
+nohup java $STAND_IN_OPENS -cp "$RUN_DIR/stand-in-lib/*:$(cat stubs/server/target/stand-in.classpath)" com.garrovik.standin.StandIn \
+  > "$RUN_DIR/stand-in.out" 2>&1 &
 pid=$!
 echo $pid > "$RUN_DIR/stand-in.pid"
 for _ in $(seq 1 180); do
