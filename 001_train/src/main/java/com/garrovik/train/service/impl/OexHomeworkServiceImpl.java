@@ -253,15 +253,15 @@ public class OexHomeworkServiceImpl implements OexHomeworkService {
             queryWrapper.eq("course_id",oexHomework.getCourseId());
         }
 
-        // A homework matches the date range in three cases: it starts before the range start and
-        // ends after the range end, it starts inside the range and ends after it, or it starts
-        // before the range and ends inside it. A homework lying wholly inside the range, or
-        // sharing an exact boundary instant, matches none of the three.
+        // A homework matches the date range in four cases: it starts before the range start and
+        // ends after the range end, it starts inside the range and ends after it, it starts
+        // before the range and ends inside it, or it lies wholly inside the range.
         if(oexHomework.getStartTime() != null && oexHomework.getEndTime()!=null){
             queryWrapper.and(
                 wrapper ->
                     wrapper.lt("start_Time", oexHomework.getStartTime()).gt("end_time",oexHomework.getEndTime()).or().gt("start_time", oexHomework.getStartTime()).lt("start_time", oexHomework.getEndTime())
                             .gt("end_time",oexHomework.getEndTime()).or().lt("start_time", oexHomework.getStartTime()).gt("end_time", oexHomework.getStartTime()).lt("end_time", oexHomework.getEndTime())
+                            .or().ge("start_time", oexHomework.getStartTime()).le("end_time", oexHomework.getEndTime())
             );
         }
 
@@ -348,9 +348,8 @@ public class OexHomeworkServiceImpl implements OexHomeworkService {
         if(org.apache.commons.lang3.StringUtils.isNotBlank(name) || groupId != null){
             //获取所有符合条件的学员编号
             List<String> stuNumList = oexClassMapper.selectStuNumListByClassIdAndName(oexHomework.getClassId(), name, groupId);
-            // An empty result from the name or group search leaves the list unfiltered, so every
-            // student of the homework is still returned.
-            if(stuNumList != null && stuNumList.size() > 0){
+            // An empty result from the name or group search leaves no student.
+            if(stuNumList != null){
                 list = list.stream().filter(x ->
                         stuNumList.contains(x.getStudentNumber())
                 ).collect(Collectors.toList());
