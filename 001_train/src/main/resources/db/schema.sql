@@ -213,14 +213,17 @@ CREATE TABLE IF NOT EXISTS oex_course_study (
     execution VARCHAR(64),
     create_by VARCHAR(255),
     create_time DATETIME,
+    -- 职位, a filter of the study report (OexCourseStudyMapper.getStudyList)
+    position VARCHAR(255),
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- the create endpoint does not set create_time
 CREATE TABLE IF NOT EXISTS oex_comment_info (
     id BIGINT NOT NULL AUTO_INCREMENT,
     content TEXT,
     create_by VARCHAR(255),
-    create_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
@@ -263,6 +266,19 @@ CREATE TABLE IF NOT EXISTS oex_type (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- online course <-> catalogue type (entity OexOnlineTrainType; written by OexOnlineTrainMapper.typeBatchInsert,
+-- read by OexTypeMapper.selectTrainListByTypeId)
+CREATE TABLE IF NOT EXISTS oex_online_train_type (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    type_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_type_train (online_train_id),
+    KEY idx_online_train_type_type (type_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- app menu permissions; role_id of oex_role_permission is a RoleEnum id (11001 班主任, 11002 内部讲师,
+-- 11003 外勤讲师, 11004 学员), read by OexPermissionMapper.selectPermissionByRoleId
 CREATE TABLE IF NOT EXISTS oex_permission (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
@@ -271,6 +287,29 @@ CREATE TABLE IF NOT EXISTS oex_permission (
     sort INT,
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_role_permission (
+    role_id BIGINT NOT NULL,
+    permission_id BIGINT NOT NULL,
+    PRIMARY KEY (role_id, permission_id)
+) DEFAULT CHARSET = utf8mb4;
+
+INSERT IGNORE INTO oex_permission (id, name, url, parent_id, sort) VALUES
+    (1, '个人中心', '/pages/mine/index', 0, 1),
+    (2, '我的培训', '/pages/train/my', 0, 2),
+    (3, '我的考试', '/pages/exam/my', 0, 3),
+    (4, '我的作业', '/pages/homework/my', 0, 4),
+    (5, '授课管理', '/pages/teacher/course', 0, 5),
+    (6, '作业批改', '/pages/teacher/homework', 0, 6),
+    (7, '班级管理', '/pages/supervisor/class', 0, 7),
+    (8, '学员管理', '/pages/supervisor/student', 0, 8),
+    (9, '工作汇报', '/pages/report/index', 0, 9);
+
+INSERT IGNORE INTO oex_role_permission (role_id, permission_id) VALUES
+    (11004, 1), (11004, 2), (11004, 3), (11004, 4),
+    (11002, 1), (11002, 5), (11002, 6), (11002, 9),
+    (11003, 1), (11003, 5), (11003, 6),
+    (11001, 1), (11001, 6), (11001, 7), (11001, 8), (11001, 9);
 
 CREATE TABLE IF NOT EXISTS oex_manage_user (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -291,6 +330,12 @@ CREATE TABLE IF NOT EXISTS oex_manage_role (
     name VARCHAR(255),
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- 11001 is ManageRoleEnum.SUPERVISOR
+INSERT IGNORE INTO oex_manage_role (id, name) VALUES
+    (11001, '班主任'),
+    (11005, '培训管理员'),
+    (11006, '分公司负责人');
 
 CREATE TABLE IF NOT EXISTS oex_teacher_level (
     id BIGINT NOT NULL AUTO_INCREMENT,

@@ -43,6 +43,11 @@ public class OexCourseStudy implements Serializable {
 	@TableField("dept_name")
 	private String deptName;
 	/**
+	 * 职位
+	 */
+	@TableField("position")
+	private String position;
+	/**
 	 * 学员编号
 	 */
 	@TableField("student_number")

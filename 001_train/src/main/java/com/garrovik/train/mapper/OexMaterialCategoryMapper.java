@@ -17,7 +17,7 @@ public interface OexMaterialCategoryMapper extends BaseMapper<OexMaterialCategor
     Page<OexMaterialCategory> getList(@Param("page") Page page, @Param("entity") OexMaterialCategory oexMaterialCategory);
 
     /**
-     * Integer rather than int, so an unknown category comes back as null.
+     * The number of materials in the category (a COUNT, so 0 for an unknown category).
      */
     Integer getCategoryTypeId(@Param("categoryId") Long id);
 

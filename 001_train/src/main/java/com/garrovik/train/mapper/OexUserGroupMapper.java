@@ -15,7 +15,7 @@ import org.apache.ibatis.annotations.Param;
 public interface OexUserGroupMapper extends BaseMapper<OexUserGroup> {
 
     /**
-     * The Integer result may be null when no row comes back.
+     * A COUNT of the group's students, so 0 rather than null for an empty group.
      */
     Integer selectStudentCountByGroupId(@Param("groupId") Long groupId);
 
