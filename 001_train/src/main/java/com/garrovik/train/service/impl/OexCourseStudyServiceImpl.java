@@ -51,9 +51,9 @@ public class OexCourseStudyServiceImpl implements OexCourseStudyService {
         // chapter of the course still gets a new row.
         List<OexCourseStudy> list = oexCourseStudyMapper.selectByMap(columnMap);
         if(null != list && !list.isEmpty()){
-            // Returning here leaves the caller's object untouched. The 0 result is what tells the
+            // The caller's object gets the existing row's id. The 0 result is what tells the
             // caller the row already existed, as opposed to 1 from a real insert.
-            oexCourseStudy = list.get(0);
+            oexCourseStudy.setId(list.get(0).getId());
             return 0;
         }
         return oexCourseStudyMapper.insert(oexCourseStudy);

@@ -113,17 +113,16 @@ public class OexManageServiceImpl implements OexManageService{
             } catch (Exception e) {
                 return Result.newFailure("注册鲸云保用户失败,exception:"+e.getMessage());
             }
-            //查询当前组织机构代码的层级等级(3即为3级) 获取父组织机构编码
-            Result<OceanusChannelOrganizationDTO> oceanusChannelOrganizationDTOResult = channelOrganizationService.selectAllInfoByOrgNo(param.getOrgNo());
-            OceanusChannelOrganizationDTO organizationDTO = oceanusChannelOrganizationDTOResult.getData();
-            if(organizationDTO.getOrgRank()==3){
-                param.setParentOrgNo(organizationDTO.getParentOrgNo());
-            }
-            //用户服务添加
-            int effectRows = oexManageUserMapper.insert(param);
-            return Result.newSuccess(effectRows);
         }
-        return Result.newSuccess();
+        //查询当前组织机构代码的层级等级(3即为3级) 获取父组织机构编码
+        Result<OceanusChannelOrganizationDTO> oceanusChannelOrganizationDTOResult = channelOrganizationService.selectAllInfoByOrgNo(param.getOrgNo());
+        OceanusChannelOrganizationDTO organizationDTO = oceanusChannelOrganizationDTOResult.getData();
+        if(organizationDTO.getOrgRank()==3){
+            param.setParentOrgNo(organizationDTO.getParentOrgNo());
+        }
+        //用户服务添加
+        int effectRows = oexManageUserMapper.insert(param);
+        return Result.newSuccess(effectRows);
     }
 
     @Override
