@@ -1,0 +1,49 @@
+package com.garrovik.train.course;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.garrovik.train.TrainTestBase;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+
+/** Helpers of the course area's tests (same context as every other test). */
+abstract class CourseTestSupport extends TrainTestBase {
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    /** As TrainTestBase's, but read as UTF-8: the JSON answers carry no charset, and their text is Chinese. */
+    @Override
+    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
+        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    }
+
+    /** A short random suffix for names, numbers and user ids. */
+    protected static String uid() {
+        return UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** The data of a successful Result. */
+    protected static JsonNode ok(JsonNode result) {
+        assertThat(result.path("success").asBoolean()).as(result.toString()).isTrue();
+        return result.path("data");
+    }
+
+    protected JsonNode post(String url, Object body) throws Exception {
+        return ok(postJson(url, body));
+    }
+
+    protected JsonNode get(String url, Object... params) throws Exception {
+        return ok(getJson(url, params));
+    }
+
+    protected JsonNode del(String url) throws Exception {
+        return call(delete(url));
+    }
+}
