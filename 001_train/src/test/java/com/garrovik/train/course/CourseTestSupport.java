@@ -4,9 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.garrovik.train.TrainTestBase;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -17,12 +15,6 @@ abstract class CourseTestSupport extends TrainTestBase {
 
     @Autowired
     protected JdbcTemplate jdbc;
-
-    /** As TrainTestBase's, but read as UTF-8: the JSON answers carry no charset, and their text is Chinese. */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
 
     /** A short random suffix for names, numbers and user ids. */
     protected static String uid() {
