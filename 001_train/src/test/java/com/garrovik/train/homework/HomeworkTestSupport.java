@@ -5,9 +5,6 @@ import com.garrovik.train.TrainTestBase;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,13 +29,6 @@ abstract class HomeworkTestSupport extends TrainTestBase {
         List<String> numbers = new ArrayList<>();
         List<String> phones = new ArrayList<>();
         List<String> names = new ArrayList<>();
-    }
-
-    /** Reads the answer as UTF-8: the JSON responses name no charset. */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse()
-                .getContentAsString(StandardCharsets.UTF_8));
     }
 
     protected static String suffix() {
