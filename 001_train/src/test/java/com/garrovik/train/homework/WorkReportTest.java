@@ -13,7 +13,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 /** Work reports: writing, submitting, reading, recipients, approval and the approval records. */
 class WorkReportTest extends HomeworkTestSupport {
 
+    /** ManageRoleEnum.SUPERVISOR and the other seeded roles (oex_manage_role). */
     private static final long SUPERVISOR_ROLE = 11001L;
+    private static final long ADMIN_ROLE = 11005L;
+    private static final long HEAD_ROLE = 11006L;
 
     private String org;
 
@@ -52,9 +55,9 @@ class WorkReportTest extends HomeworkTestSupport {
     @Test
     void monthlyReportIsWrittenSubmittedReadAndApproved() throws Exception {
         String author = user("班主任", SUPERVISOR_ROLE, true);
-        String boss = user("经理", 2, true);
-        String cc1 = user("抄送一", 3, true);
-        String cc2 = user("抄送二", 3, true);
+        String boss = user("经理", HEAD_ROLE, true);
+        String cc1 = user("抄送一", ADMIN_ROLE, true);
+        String cc2 = user("抄送二", ADMIN_ROLE, true);
         long id = write(author, 1, 0, boss, cc1 + "," + cc2).path("data").path("id").asLong();
 
         postJson("/oexWorkReport/updateOexWorkReport", Map.of("id", id, "title", "三月月报"));
@@ -81,8 +84,8 @@ class WorkReportTest extends HomeworkTestSupport {
 
     @Test
     void monthlyReportNeedsASupervisorAndEveryApproverMustAgree() throws Exception {
-        String boss = user("经理", 2, true);
-        String second = user("副经理", 2, true);
+        String boss = user("经理", HEAD_ROLE, true);
+        String second = user("副经理", HEAD_ROLE, true);
         JsonNode refused = write(boss, 1, 1, second, null);
         assertThat(refused.path("success").asBoolean()).isFalse();
         assertThat(refused.path("msg").asText()).isEqualTo("没有创建月度工作汇报的权限");
@@ -98,9 +101,9 @@ class WorkReportTest extends HomeworkTestSupport {
 
     @Test
     void listFiltersByRecipientAuthorApproverTitleAndStatusAndDropsDeletedReports() throws Exception {
-        String author = user("作者", 2, true);
-        String boss = user("经理", 2, true);
-        String cc = user("抄送", 3, true);
+        String author = user("作者", HEAD_ROLE, true);
+        String boss = user("经理", HEAD_ROLE, true);
+        String cc = user("抄送", ADMIN_ROLE, true);
         long kept = write(author, 2, 1, boss, cc).path("data").path("id").asLong();
         long draft = write(author, 2, 0, boss, null).path("data").path("id").asLong();
 
@@ -122,13 +125,13 @@ class WorkReportTest extends HomeworkTestSupport {
 
     @Test
     void recipientsAreTheLiveManageUsers() throws Exception {
-        String boss = user("经理", 2, true);
-        String other = user("讲师", 3, true);
-        String gone = user("离职", 2, false);
+        String boss = user("经理", HEAD_ROLE, true);
+        String other = user("讲师", ADMIN_ROLE, true);
+        String gone = user("离职", HEAD_ROLE, false);
 
         List<String> cc = ids(postJson("/oexWorkReport/findCcList", Map.of()).path("data"));
         assertThat(cc).contains(boss, other).doesNotContain(gone);
-        assertThat(ids(getJson("/oexWorkReport/findApproveList", "orgNo", org, "type", 2).path("data")))
+        assertThat(ids(getJson("/oexWorkReport/findApproveList", "orgNo", org, "type", HEAD_ROLE).path("data")))
                 .containsExactly(boss);
         assertThat(ids(getJson("/oexWorkReport/findApproveList", "orgNo", org).path("data")))
                 .containsExactly(boss, other);
@@ -136,7 +139,7 @@ class WorkReportTest extends HomeworkTestSupport {
 
     @Test
     void approvalRecordsCanBeWrittenListedAndDeleted() throws Exception {
-        String boss = user("经理", 2, true);
+        String boss = user("经理", HEAD_ROLE, true);
         long id = postJson("/oexWorkReportApprove/createOexWorkReportApprove", Map.of("reportId", -1, "user", boss,
                 "status", 0, "deletedId", "0")).path("data").path("id").asLong();
         postJson("/oexWorkReportApprove/updateOexWorkReportApprove", Map.of("id", id, "status", 2, "reply", "不行"));
