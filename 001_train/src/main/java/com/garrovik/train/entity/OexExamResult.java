@@ -177,4 +177,10 @@ public class OexExamResult implements Serializable {
 	@TableField(exist = false)
 	private Date submitTime;
 
+	/**
+	 * 用户组名称
+	 */
+	@TableField(exist = false)
+	private String usergroupName;
+
 }

@@ -487,7 +487,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		boolean hasCompl = false;
 		for (int i = 0;i < answerList.length;i++){
 			//题目id:学员答案
-			String[] split = answerList[i].split(":");
+			String[] split = answerList[i].split(":", 2);
 			Long questionId = Long.valueOf(split[0]);
 			String questionAnswer = split[1];
 			//获取题目
@@ -618,9 +618,9 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 			if(oexExamResult.getExamResult().equals(0) && isPass.equals(1)){
 				oexExamResult.setExamResult(1);
 				oexExamResult.setPassExamTime(new Date());
-				if(oexExamResult.getAnswerCount() > 1){
-					oexExamResult.setResitScore(oexExamResult.getResitScore() + "、" + score);
-				}
+			}
+			if(oexExamResult.getAnswerCount() > 1 && !hasCompl){
+				oexExamResult.setResitScore(oexExamResult.getResitScore() == null ? score + "" : oexExamResult.getResitScore() + "、" + score);
 			}
 			if(hasCompl){
 				oexExamResult.setComSettle(1);
@@ -655,9 +655,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 			stuQueryWrapper.like("name", "%" + name + "%");
 			List<OexStudent> studentList1 = oexStudentMapper.selectList(stuQueryWrapper);
 			List<String> studentNumberList = studentList1.stream().map(x -> x.getStudentNumber()).collect(Collectors.toList());
-			if(studentNumberList != null && studentNumberList.size() > 0){
-				oexExamStudentList = oexExamStudentList.stream().filter(x -> studentNumberList.contains(x.getStudentNumber())).collect(Collectors.toList());
-			}
+			oexExamStudentList = oexExamStudentList.stream().filter(x -> studentNumberList.contains(x.getStudentNumber())).collect(Collectors.toList());
 		}
 		List<OexExamResult> oexExamResultList = oexExamResultMapper.selectByExamId(examId);
 		oexExamStudentList.forEach(x -> {
@@ -725,7 +723,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		if(isPass != null){
 			filterList = filterList.stream().filter(x -> x.getIsPass().equals(isPass)).collect(Collectors.toList());
 		}
-		examStatisticsVO.setTotal(studentList.size());
+		examStatisticsVO.setTotal(filterList.size());
 		List<StudentExamResultVO> resultList = MemoryPagination.pagination(filterList, currentPage, pageSize);
 		examStatisticsVO.setStudentList(resultList);
 		return Result.newSuccess(examStatisticsVO);
@@ -785,7 +783,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		boolean hasCom = false;
 		for (int i = 0;i < answerList.length;i++){
 			//题目id:学员答案
-			String[] split = answerList[i].split(":");
+			String[] split = answerList[i].split(":", 2);
 			Long questionId = Long.valueOf(split[0]);
 			String questionAnswer = split[1];
 			//获取题目
@@ -956,7 +954,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		List<QuestionAnalysisVO> recordList = new ArrayList<>();
 		for (int i = 0; i < answerList.length; i++) {
 			//题目id:学员答案
-			String[] split = answerList[i].split(":");
+			String[] split = answerList[i].split(":", 2);
 			Long questionId = Long.valueOf(split[0]);
 			String questionAnswer = split[1];
 			//获取题目
@@ -1031,7 +1029,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		List<QuestionAnalysisVO> recordList = new ArrayList<>();
 		for (int i = 0; i < answerList.length; i++) {
 			//题目id:学员答案
-			String[] split = answerList[i].split(":");
+			String[] split = answerList[i].split(":", 2);
 			Long questionId = Long.valueOf(split[0]);
 			String questionAnswer = split[1];
 			//获取题目

@@ -118,10 +118,10 @@ public class OexExamPaperServiceImpl implements OexExamPaperService {
             //已被考试引用的试卷不更新
             QueryWrapper<OexExamInfo> oexExamInfoQueryWrapper = new QueryWrapper<>();
             oexExamInfoQueryWrapper.eq("deleted_id","0");
-            oexExamInfoQueryWrapper.eq("paper_id",oexExamPaper.getId());
-            oexExamInfoQueryWrapper.eq("resit_paper_id",oexExamPaper.getId());
+            oexExamInfoQueryWrapper.and(w -> w.eq("paper_id",oexExamPaper.getId())
+                    .or().eq("resit_paper_id",oexExamPaper.getId()));
             List<OexExamInfo> oexExamInfos = oexExamInfoMapper.selectList(oexExamInfoQueryWrapper);
-            // Returns 0 and writes nothing when the exam info query finds a live row.
+            // Returns 0 and writes nothing when a live exam uses the paper, first or resit.
             if(oexExamInfos != null && oexExamInfos.size() > 0){
                 return 0;
             }else{

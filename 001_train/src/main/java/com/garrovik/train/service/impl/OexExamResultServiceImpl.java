@@ -46,7 +46,7 @@ public class OexExamResultServiceImpl implements OexExamResultService {
         oexExamResult.setMaxScore(score);
         oexExamResult.setMinScore(score);
         oexExamResult.setAnswerCount(1);
-        if (CommonConstant.ZERO.equals(oexExamResult.getExamResult())) {
+        if (CommonConstant.ONE.equals(oexExamResult.getExamResult())) {
             Date passExamTime = new Date();
             oexExamResult.setPassExamTime(passExamTime);
         }
@@ -72,7 +72,7 @@ public class OexExamResultServiceImpl implements OexExamResultService {
         if (score < oldOexExamResult.getMinScore()) {
             oexExamResult.setMinScore(score);
         }
-        if (CommonConstant.ONE.equals(oldOexExamResult.getExamResult()) && CommonConstant.ZERO.equals(oexExamResult.getExamResult())) {
+        if (CommonConstant.ZERO.equals(oldOexExamResult.getExamResult()) && CommonConstant.ONE.equals(oexExamResult.getExamResult())) {
             Date passExamTime = new Date();
             oexExamResult.setPassExamTime(passExamTime);
         }
@@ -119,7 +119,7 @@ public class OexExamResultServiceImpl implements OexExamResultService {
                     for (OexUserGroup userGroup: oexUserGroupList) {
                         userGroupNames = userGroupNames + userGroup.getName() + ",";
                     }
-                    oexStudent.setUserGroupName(userGroupNames.substring(0,userGroupNames.length()-1));
+                    record.setUsergroupName(userGroupNames.substring(0,userGroupNames.length()-1));
                 }
             }
         }

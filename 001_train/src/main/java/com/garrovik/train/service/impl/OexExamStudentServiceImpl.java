@@ -65,6 +65,7 @@ public class OexExamStudentServiceImpl implements OexExamStudentService {
     public Page<OexExamStudent> getAll(Page page, OexExamStudent oexExamStudent) {
         log.debug("Request to get all OexExamStudent : {}", page);
         QueryWrapper<OexExamStudent> queryWrapper = new QueryWrapper<>();
+        queryWrapper.eq("deleted_id", "0");
         if (!StringUtils.isEmpty(oexExamStudent.getExamId())) {
             queryWrapper.eq("exam_id", oexExamStudent.getExamId());
         }
