@@ -5,9 +5,6 @@ import com.garrovik.train.TrainTestBase;
 import com.garrovik.train.entity.OexStudent;
 import com.garrovik.train.mapper.OexStudentMapper;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-
-import java.nio.charset.StandardCharsets;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,12 +22,6 @@ abstract class ExamTestBase extends TrainTestBase {
 
     @Autowired
     OexStudentMapper studentMapper;
-
-    /** As TrainTestBase's, but reads the body as UTF-8 (MockMvc defaults to ISO-8859-1 without a charset). */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
 
     static String rnd() {
         return Long.toString(ThreadLocalRandom.current().nextLong(1L << 40), 36);
