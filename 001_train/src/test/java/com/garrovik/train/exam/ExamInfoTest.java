@@ -83,6 +83,9 @@ class ExamInfoTest extends ExamTestBase {
         long bank = bank();
         long exam = exam(paper(bank, 10, 0, 0, 0, 5, "" + question(bank, 0, "A")), null, 0);
         OexStudent a = student("A"), b = student("B"), c = student("C");
+        c.setBrokerCode("BK180001");
+        c.setOrgNo("18");
+        studentMapper.updateById(c);
         bind(exam, a);
         OexUserGroup group = new OexUserGroup();
         group.setName("grp-" + rnd());
@@ -109,6 +112,7 @@ class ExamInfoTest extends ExamTestBase {
         assertEquals(List.of("A", "B", "C"), names(students, "name"));
         students.forEach(n -> assertEquals(n.path("name").asText().equals("B") ? group.getName() : null,
                 n.path("userGroupName").textValue()));
+        assertEquals("高级经纪人", students.get(2).path("levelName").asText(), "the broker level comes from the chaos service");
 
         ok(getJson("/oexExamInfo/deleteStudent", "examId", exam, "studentNumber", a.getStudentNumber()));
         assertEquals(List.of("B", "C"), names(ok(getJson("/oexExamInfo/examStudent", "examId", exam)), "name"));
