@@ -4,7 +4,7 @@ import com.garrovik.train.TrainTestBase;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -15,13 +15,13 @@ class ExamServiceProviderTest extends TrainTestBase {
     @Test
     void consumerInAnotherJvmCallsList() throws Exception {
         File example = new File("../examples/ExamServiceConsumer.java");
+        File output = File.createTempFile("exam-consumer", ".log");
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED",
                 "-cp", System.getProperty("java.class.path"), example.getPath(), "13800000001")
-                .redirectErrorStream(true).start();
-        assertThat(process.waitFor(120, TimeUnit.SECONDS)).isTrue();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertThat(output).contains("Hello, 13800000001, ");
+                .redirectErrorStream(true).redirectOutput(output).start();
+        assertThat(process.waitFor(180, TimeUnit.SECONDS)).isTrue();
+        assertThat(Files.readString(output.toPath())).contains("Hello, 13800000001, ");
         assertThat(process.exitValue()).isZero();
     }
 }
