@@ -749,6 +749,76 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- links of a course (OexOnlineTrainMapper type/teacher/label/material BatchInsert and Delete): types are oex_type
+-- rows, teachers oex_teacher rows, materials oex_material_info rows (video_id is a material too)
+CREATE TABLE IF NOT EXISTS oex_online_train_type (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    type_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_type_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    teacher_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_teacher_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_label (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    label VARCHAR(255),
+    PRIMARY KEY (id),
+    KEY idx_online_train_label_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_material (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    material_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_material_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- learning track of a user on a course, one row per (user, course): the app's addTracks upserts it, adding 1 to
+-- view_count on each repeat view (view_count > 1 = revisit); finish 0 learning / 1 finished; view_time seconds
+CREATE TABLE IF NOT EXISTS oex_online_train_track (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    view_time INT NOT NULL DEFAULT 0,
+    finish INT NOT NULL DEFAULT 0,
+    view_count INT NOT NULL DEFAULT 1,
+    last_view_time DATETIME,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_track_user_train (user_id, online_train_id),
+    KEY idx_online_train_track_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- favourites (the app's addCollection) and pre-sale subscriptions (addOnlineTrainSubscribe)
+CREATE TABLE IF NOT EXISTS oex_online_train_collection (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_collection_user (user_id),
+    KEY idx_online_train_collection_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_subscribe (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_subscribe_train (train_id)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_online_train_hot (
     id BIGINT NOT NULL AUTO_INCREMENT,
     online_train_id BIGINT,
@@ -804,6 +874,24 @@ CREATE TABLE IF NOT EXISTS oex_online_train_charge_tpl (
     create_time DATETIME,
     PRIMARY KEY (id),
     KEY idx_online_train_charge_tpl_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- the charge settings as submitted (one row per chargeTpl entry, lists as JSON, double quotes stored as *); findOne reads
+-- them back. groups is a reserved word in MySQL 8.
+CREATE TABLE IF NOT EXISTS oex_online_train_charge_resp (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    way INT,
+    org_type INT,
+    our_org TEXT,
+    other_org TEXT,
+    markservice TEXT,
+    `groups` TEXT,
+    is_free INT,
+    price DECIMAL(10,2),
+    user_org_str VARCHAR(64),
+    PRIMARY KEY (id),
+    KEY idx_online_train_charge_resp_train (online_train_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE IF NOT EXISTS oex_online_payment (

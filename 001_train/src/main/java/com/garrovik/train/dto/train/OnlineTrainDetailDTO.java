@@ -42,7 +42,7 @@ public class OnlineTrainDetailDTO {
     // 课程标签
     private List<String> label;
     // 价格
-    private Long amount;
+    private Double amount;
     // 创建时间
     private Date createTime;
     // 创建人

@@ -10,6 +10,12 @@ import java.util.Date;
 @Data
 public class OnlineTrainLearnData {
 
+    /**
+     * 机构号(机构名称由 oceanus 查得)
+     */
+    @ExcelIgnore
+    private String orgNo;
+
     @ExcelProperty(value = "机构",index = 0)
     private String orgName;
 

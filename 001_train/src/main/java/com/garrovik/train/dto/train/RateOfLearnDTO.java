@@ -7,6 +7,11 @@ public class RateOfLearnDTO {
 
     private String trainName;
 
+    /**
+     * 机构号(机构名称由 oceanus 查得)
+     */
+    private String orgNo;
+
     private String orgName;
 
     private String stuName;

@@ -9,6 +9,8 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 import com.garrovik.chaos.model.resp.broker.MarkserviceResp;
 import com.garrovik.chaos.service.broker.ChaosBrokerService;
+import com.garrovik.oceanus.model.resp.channel.OceanusOrganizationResp;
+import com.garrovik.oceanus.service.channel.ChannelOrganizationService;
 import com.garrovik.train.dto.CourseTestDTO;
 import com.garrovik.train.dto.req.ChangeOrderReq;
 import com.garrovik.train.dto.req.MarkserviceInfo;
@@ -117,6 +119,9 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
 
     @Autowired
     private ChaosBrokerService chaosBrokerService;
+
+    @Autowired
+    private ChannelOrganizationService channelOrganizationService;
 
     /**
      * Creates the train and all its child rows in one transaction. A failure in any batch insert,
@@ -364,8 +369,8 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
     }
      /**
       * Expands userOrgStr into userTypeList. Any string containing the character "1" selects all
-      * three user types 2, 3 and 4, so "1" and "12" both give [2, 3, 4]. Any other string is
-      * parsed whole as one integer: "4" gives [4]. A non-numeric string throws
+      * three user types 2, 3 and 4, so "1" and "1,2" both give [2, 3, 4]. Any other string is
+      * split on commas: "4" gives [4] and "2,4" gives [2, 4]. A non-numeric part throws
       * NumberFormatException, and a null string throws NullPointerException.
       */
      void handlerParam(OnlineTrainVisible visible){
@@ -376,7 +381,7 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
              userTypeListAll.add(4);
              visible.setUserTypeList(userTypeListAll);
          }else {
-             List<String> strings = Arrays.asList(visible.getUserOrgStr());
+             List<String> strings = Arrays.asList(visible.getUserOrgStr().split(","));
              List<Integer> userTypeList = new ArrayList<>();
              for(String str:strings){
                  userTypeList.add(Integer.valueOf(str));
@@ -1158,6 +1163,7 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
             for(RateOfLearnDTO rateOfLearnDTO : rateOfLearnDTOS) {
                 // A null view time is formatted as 0.
                 rateOfLearnDTO.setViewTimeShow(RDateUtils.formatDateTime(rateOfLearnDTO.getViewTime() == null?0:rateOfLearnDTO.getViewTime()));
+                rateOfLearnDTO.setOrgName(getOrgName(rateOfLearnDTO.getOrgNo()));
             }
         }
         PageInfo<RateOfLearnDTO> of = PageInfo.of(rateOfLearnDTOS);
@@ -1178,12 +1184,24 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
         if(onlineTrainLearnData != null && !onlineTrainLearnData.isEmpty()) {
             for(OnlineTrainLearnData data : onlineTrainLearnData) {
                 data.setViewTimeShow(RDateUtils.formatDateTime(data.getViewTime() == null?0:data.getViewTime()));
+                data.setOrgName(getOrgName(data.getOrgNo()));
                 // Learners still in progress are all minus finished, with nulls counted as 0: 10
                 // and 4 give 6.
                 data.setLearingCount((data.getAllCount() == null?0:data.getAllCount()) - (data.getFinishCount() == null?0:data.getFinishCount()));
             }
         }
         return onlineTrainLearnData;
+    }
+
+    /**
+     * 机构名称(oceanus), 机构号为空或未知时为 null
+     */
+    private String getOrgName(String orgNo) {
+        if(StringUtils.isBlank(orgNo)) {
+            return null;
+        }
+        OceanusOrganizationResp resp = channelOrganizationService.selectOrgInfo(orgNo);
+        return resp == null ? null : resp.getOrgName();
     }
 
     @Override
