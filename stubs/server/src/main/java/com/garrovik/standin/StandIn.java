@@ -1,6 +1,7 @@
 /*
  * Stand-in program (stubs/server) for servers train needs that can't be had here: the chaos and oceanus
- * Dubbo services (in memory, seeded from stand-in-data.json) and RocketMQ for the Aliyun ONS client.
+ * Dubbo services (in memory, seeded from stand-in-data.json), the payment gateway (PaymentGateway) and RocketMQ
+ * for the Aliyun ONS client.
  * A plain main: prints "stand-in ready" once all is up; logs to <run.dir>/stand-in.log. Settings: Settings.
  */
 package com.garrovik.standin;
@@ -28,6 +29,8 @@ public final class StandIn {
             DubboServices.export(Store.load(Settings.get("data.file")), runDir);
             say(log, "chaos and oceanus services exported on port " + Settings.get("dubbo.port")
                     + " to " + Settings.get("dubbo.registry.address") + ", group " + Settings.get("dubbo.group"));
+            PaymentGateway.start();
+            say(log, "payment gateway on http://127.0.0.1:" + Settings.get("payment.port"));
             RocketMq.start(runDir);
             say(log, "RocketMQ namesrv on 127.0.0.1:" + Settings.get("rocketmq.namesrv.port") + ", broker on 127.0.0.1:"
                     + Settings.get("rocketmq.broker.port") + ", topics " + Settings.get("rocketmq.topics"));
