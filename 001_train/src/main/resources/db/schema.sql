@@ -794,16 +794,9 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
--- links of a course (OexOnlineTrainMapper type/teacher/label/material BatchInsert and Delete): types are oex_type
--- rows, teachers oex_teacher rows, materials oex_material_info rows (video_id is a material too)
-CREATE TABLE IF NOT EXISTS oex_online_train_type (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    online_train_id BIGINT,
-    type_id BIGINT,
-    PRIMARY KEY (id),
-    KEY idx_online_train_type_train (online_train_id)
-) DEFAULT CHARSET = utf8mb4;
-
+-- links of a course (OexOnlineTrainMapper teacher/label/material BatchInsert and Delete; the type link,
+-- oex_online_train_type, is with oex_type): teachers are oex_teacher rows, materials oex_material_info rows (video_id
+-- is a material too)
 CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
     id BIGINT NOT NULL AUTO_INCREMENT,
     online_train_id BIGINT,
