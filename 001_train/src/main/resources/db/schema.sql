@@ -864,6 +864,39 @@ CREATE TABLE IF NOT EXISTS oex_student (
     KEY idx_oex_student_user_id (user_id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- Local copies of the other systems' organisations, mark services (营销服务部) and excellent-broker (绩优) records,
+-- read only by mapper SQL for display names (class lists, rosters, attendance) and by
+-- OexClassMapper.getExcellentBrokerCode (training-effect tracking). The seed rows copy the stand-in's data file.
+CREATE TABLE IF NOT EXISTS oex_organization (
+    org_no VARCHAR(64) NOT NULL,
+    org_name VARCHAR(255),
+    org_rank INT,
+    parent_org_no VARCHAR(64),
+    PRIMARY KEY (org_no)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_markservice (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    name VARCHAR(255),
+    org_no VARCHAR(64),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- one row per broker code and day on which the broker reached the excellent (绩优) standard
+CREATE TABLE IF NOT EXISTS oex_excellent_broker (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    broker_code BIGINT,
+    excellent_date DATE,
+    PRIMARY KEY (id),
+    KEY idx_oex_excellent_broker_code (broker_code, excellent_date)
+) DEFAULT CHARSET = utf8mb4;
+
+INSERT IGNORE INTO oex_organization (org_no, org_name, org_rank, parent_org_no) VALUES
+    ('1', '鲸云保总公司', 1, NULL), ('18', '上海分公司', 2, '1'), ('1801', '浦东团队', 3, '18'),
+    ('1802', '徐汇团队', 3, '18'), ('19', '北京分公司', 2, '1'), ('1901', '朝阳团队', 3, '19');
+INSERT IGNORE INTO oex_markservice (id, name, org_no) VALUES
+    (1, '营销服务一部', '1801'), (2, '营销服务二部', '1802'), (3, '营销服务三部', '1901');
+
 -- deleted_id is numeric here: the code writes setDeletedId(0L)
 CREATE TABLE IF NOT EXISTS oex_student_group (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -954,14 +987,48 @@ CREATE TABLE IF NOT EXISTS oex_community_question (
     KEY idx_oex_community_question_class (class_id)
 ) DEFAULT CHARSET = utf8mb4;
 
--- class comments (OexCommentMapper's entity); root_id 0 = top-level comment
+-- answers to a class question (root_id 0) and replies to an answer (root_id = the answer's id):
+-- OexCommunityQuestionMapper.addClassReply/getClassCommentReplyByClassId/replyThumbsUpById. No entity.
+CREATE TABLE IF NOT EXISTS oex_community_reply (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    question_id BIGINT,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    user_id VARCHAR(64),
+    be_reply_user_id VARCHAR(64),
+    comment TEXT,
+    org_no VARCHAR(64),
+    be_reply_orgno VARCHAR(64),
+    thumbs_up INT NOT NULL DEFAULT 0,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_community_reply_question (question_id, root_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- class and course comments (OexCommentMapper's entity); root_id 0 = top-level comment. A class comment has
+-- class_id, a course comment (addTrainComment/getTrainComment) has train_id.
 CREATE TABLE IF NOT EXISTS oex_class_comment (
     id BIGINT NOT NULL AUTO_INCREMENT,
     class_id BIGINT,
+    train_id BIGINT,
     root_id BIGINT NOT NULL DEFAULT 0,
     user_id VARCHAR(64),
     comment TEXT,
     create_time DATETIME,
     PRIMARY KEY (id),
-    KEY idx_oex_class_comment_class (class_id)
+    KEY idx_oex_class_comment_class (class_id),
+    KEY idx_oex_class_comment_train (train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- one rating per user and class (class_id) or course (train_id): OexCommentMapper.addScore/addTrainScore,
+-- getScoreByUserIdAnd*, getAvgBy*, OexClassMapper.getScoreByUserIdAndTrainId. No entity.
+CREATE TABLE IF NOT EXISTS oex_comment_score (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    class_id BIGINT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    score DOUBLE,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_comment_score_class (class_id, user_id),
+    KEY idx_oex_comment_score_train (train_id, user_id)
 ) DEFAULT CHARSET = utf8mb4;

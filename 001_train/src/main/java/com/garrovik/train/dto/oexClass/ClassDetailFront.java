@@ -16,6 +16,64 @@ public class ClassDetailFront {
      */
     private Long id;
     /**
+     * 班级名称
+     */
+    private String name;
+    /**
+     * 培训类型id（ClassStateEnum）
+     */
+    private Long typeId;
+    /**
+     * 开班时间
+     */
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", timezone="GMT+8")
+    private Date startTime;
+    /**
+     * 结班时间
+     */
+    @JsonFormat(pattern="yyyy-MM-dd HH:mm:ss", timezone="GMT+8")
+    private Date endTime;
+    /**
+     * 培训地点
+     */
+    private String location;
+    /**
+     * 海报
+     */
+    private String poster;
+    /**
+     * 海报类型
+     */
+    private Integer posterType;
+    /**
+     * 培训大纲
+     */
+    private String outline;
+    /**
+     * 结业标准
+     */
+    private String completionCriteria;
+    /**
+     * 学分
+     */
+    private Integer credit;
+    /**
+     * 班级评分
+     */
+    private String score;
+    /**
+     * 班级状态（ClassTimeStateEnum）
+     */
+    private Integer state;
+    /**
+     * 班主任
+     */
+    private String supervisorName;
+    /**
+     * 学员人数
+     */
+    private Integer stuCount;
+    /**
      * 角色（学员3 主任1 班主任2）
      */
     private Integer role;

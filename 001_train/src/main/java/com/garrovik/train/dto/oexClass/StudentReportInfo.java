@@ -12,6 +12,18 @@ public class StudentReportInfo {
      */
     private String userId;
     /**
+     * 学员姓名
+     */
+    private String name;
+    /**
+     * 工号
+     */
+    private String brokerCode;
+    /**
+     * 头像
+     */
+    private String profilePic;
+    /**
      * 状态（StudyReportEnum）
      */
     private Integer state;

@@ -605,7 +605,7 @@ public class OexClassServiceImpl implements OexClassService {
 
         if (classAddReq.getExamId() != null) {
             oexExamStudentMapper.deleteCourseStudent(classAddReq.getExamId());
-            for (String s : param.getStudentNum()) {
+            for (String s : relatedStuByClassId) {
                 OexExamStudent oexExamStudent = new OexExamStudent();
                 oexExamStudent.setDeletedId("0");
                 oexExamStudent.setExamId(classAddReq.getExamId());
@@ -969,7 +969,7 @@ public class OexClassServiceImpl implements OexClassService {
         List<Long> excellentBrokerCode = oexClassMapper.getExcellentBrokerCode(list, startDate, endDate);
 
         for (TrainPerformanceTrackingDTO trackingDTO : stuInfo) {
-            if (excellentBrokerCode.contains(String.valueOf(trackingDTO.getBrokerCode()))) {
+            if (excellentBrokerCode.stream().map(String::valueOf).anyMatch(String.valueOf(trackingDTO.getBrokerCode())::equals)) {
                 String reach = "达成";
                 trackingDTO.setExcellent(reach);
             } else {
