@@ -678,8 +678,7 @@ CREATE TABLE IF NOT EXISTS oex_report_cc_mapping (
 -- 培训班 (entity dto.oexClass.ClassAddReq, OexClassMapper)
 -- deleted_id is numeric: 0 = live, a deleted class holds its own id (CSI.delete); publish is XOR-ed (CSI.publishSwitch), so it must not be NULL.
 -- state and score have no entity field: state is written by updateClassStateByTime1/2/3 (scheduler) and listed as ClassListDTO.state; score is written by updateClassScore(classId, String).
--- state: 1 未开始 / 2 进行中 / 3 已结束 (ClassTimeStateEnum), set from start_time/end_time by the class-state task;
--- score: the average class rating as text (OexClassMapper.updateClassScore).
+-- state: 1 未开始 / 2 进行中 / 3 已结束 (ClassTimeStateEnum), from start_time/end_time.
 CREATE TABLE IF NOT EXISTS oex_class (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
