@@ -122,14 +122,17 @@ class ClassAdminTest extends ClassTestSupport {
         assertThat(jdbc.queryForList("SELECT student_number FROM oex_student_credit WHERE class_id = ?", String.class, classId))
                 .containsExactlyInAnyOrder(a, b);
 
-        // Excel upload: a new mobile is registered (chaos stand-in), added to the pool and to the class
+        // Excel upload: a new mobile is registered (chaos stand-in) and added to the pool; both rows join the class
         String mobile = phone();
+        String phoneOfC = jdbc.queryForObject("SELECT phone FROM oex_student WHERE student_number = ?", String.class, c);
         HSSFWorkbook book = new HSSFWorkbook();
         HSSFSheet sheet = book.createSheet();
         sheet.createRow(0).createCell(0).setCellValue("姓名");
         sheet.getRow(0).createCell(1).setCellValue("手机号");
         sheet.createRow(1).createCell(0).setCellValue("丁" + tag);
         sheet.getRow(1).createCell(1).setCellValue(mobile);
+        sheet.createRow(2).createCell(0).setCellValue("丙" + tag);
+        sheet.getRow(2).createCell(1).setCellValue(phoneOfC);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         book.write(out);
         MockMultipartFile file = new MockMultipartFile("file", "stu.xls", "application/vnd.ms-excel", out.toByteArray());
@@ -137,7 +140,7 @@ class ClassAdminTest extends ClassTestSupport {
                 .param("groupId", String.valueOf(groupId)));
         assertThat(upload.path("success").asBoolean()).as(upload.toString()).isTrue();
         roster = ok("/class/relatedStuList", map("classId", classId));
-        assertThat(texts(roster, "name")).containsExactlyInAnyOrder("甲" + tag, "乙" + tag, "丁" + tag);
+        assertThat(texts(roster, "name")).containsExactlyInAnyOrder("甲" + tag, "乙" + tag, "丙" + tag, "丁" + tag);
         assertThat(texts(ok("/class/getStu", map("groupId", groupId)), "phoneNum")).contains(mobile);
         assertThat(call(multipart("/class/upload").file(file).param("classId", String.valueOf(classId)))
                 .path("msg").asText()).isEqualTo("参数缺失");

@@ -52,7 +52,8 @@ class ClassReportTest extends ClassTestSupport {
         long codeA = ThreadLocalRandom.current().nextLong(100000000L, 999999999L);
         String a = student("甲" + tag, "ra" + tag, String.valueOf(codeA), 1L);
         String b = student("乙" + tag, "rb" + tag, String.valueOf(codeA + 1), 2L);
-        String c = student("丙" + tag, "rc" + tag, null, null);
+        // an Excel import stores "null" as the broker code of a non-broker (OexStudentServiceImpl.uploadByClass)
+        String c = student("丙" + tag, "rc" + tag, "null", null);
         enrol(classId, a, b, c);
         signIn(past, a, "2025-02-01 01:10:00");
         signIn(past, b, "2025-02-01 01:20:00");

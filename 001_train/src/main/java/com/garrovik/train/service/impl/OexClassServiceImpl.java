@@ -950,7 +950,7 @@ public class OexClassServiceImpl implements OexClassService {
 
         for (TrainPerformanceTrackingDTO info : stuInfo) {
             String brokerCode = info.getBrokerCode();
-            if (StringUtils.isNotBlank(brokerCode)) {
+            if (StringUtils.isNumeric(brokerCode)) {
                 list.add(Long.parseLong(brokerCode));
             }
         }
