@@ -213,14 +213,17 @@ CREATE TABLE IF NOT EXISTS oex_course_study (
     execution VARCHAR(64),
     create_by VARCHAR(255),
     create_time DATETIME,
+    -- 职位, a filter of the study report (OexCourseStudyMapper.getStudyList)
+    position VARCHAR(255),
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- the create endpoint does not set create_time
 CREATE TABLE IF NOT EXISTS oex_comment_info (
     id BIGINT NOT NULL AUTO_INCREMENT,
     content TEXT,
     create_by VARCHAR(255),
-    create_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
@@ -263,6 +266,19 @@ CREATE TABLE IF NOT EXISTS oex_type (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- online course <-> catalogue type (entity OexOnlineTrainType; written by OexOnlineTrainMapper.typeBatchInsert,
+-- read by OexTypeMapper.selectTrainListByTypeId)
+CREATE TABLE IF NOT EXISTS oex_online_train_type (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    type_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_type_train (online_train_id),
+    KEY idx_online_train_type_type (type_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- app menu permissions; role_id of oex_role_permission is a RoleEnum id (11001 班主任, 11002 内部讲师,
+-- 11003 外勤讲师, 11004 学员), read by OexPermissionMapper.selectPermissionByRoleId
 CREATE TABLE IF NOT EXISTS oex_permission (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
@@ -271,6 +287,29 @@ CREATE TABLE IF NOT EXISTS oex_permission (
     sort INT,
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_role_permission (
+    role_id BIGINT NOT NULL,
+    permission_id BIGINT NOT NULL,
+    PRIMARY KEY (role_id, permission_id)
+) DEFAULT CHARSET = utf8mb4;
+
+INSERT IGNORE INTO oex_permission (id, name, url, parent_id, sort) VALUES
+    (1, '个人中心', '/pages/mine/index', 0, 1),
+    (2, '我的培训', '/pages/train/my', 0, 2),
+    (3, '我的考试', '/pages/exam/my', 0, 3),
+    (4, '我的作业', '/pages/homework/my', 0, 4),
+    (5, '授课管理', '/pages/teacher/course', 0, 5),
+    (6, '作业批改', '/pages/teacher/homework', 0, 6),
+    (7, '班级管理', '/pages/supervisor/class', 0, 7),
+    (8, '学员管理', '/pages/supervisor/student', 0, 8),
+    (9, '工作汇报', '/pages/report/index', 0, 9);
+
+INSERT IGNORE INTO oex_role_permission (role_id, permission_id) VALUES
+    (11004, 1), (11004, 2), (11004, 3), (11004, 4),
+    (11002, 1), (11002, 5), (11002, 6), (11002, 9),
+    (11003, 1), (11003, 5), (11003, 6),
+    (11001, 1), (11001, 6), (11001, 7), (11001, 8), (11001, 9);
 
 CREATE TABLE IF NOT EXISTS oex_manage_user (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -291,6 +330,12 @@ CREATE TABLE IF NOT EXISTS oex_manage_role (
     name VARCHAR(255),
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- 11001 is ManageRoleEnum.SUPERVISOR
+INSERT IGNORE INTO oex_manage_role (id, name) VALUES
+    (11001, '班主任'),
+    (11005, '培训管理员'),
+    (11006, '分公司负责人');
 
 CREATE TABLE IF NOT EXISTS oex_teacher_level (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -750,6 +795,69 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- links of a course (OexOnlineTrainMapper teacher/label/material BatchInsert and Delete; the type link,
+-- oex_online_train_type, is with oex_type): teachers are oex_teacher rows, materials oex_material_info rows (video_id
+-- is a material too)
+CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    teacher_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_teacher_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_label (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    label VARCHAR(255),
+    PRIMARY KEY (id),
+    KEY idx_online_train_label_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_material (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    material_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_material_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- learning track of a user on a course, one row per (user, course): the app's addTracks upserts it, adding 1 to
+-- view_count on each repeat view (view_count > 1 = revisit); finish 0 learning / 1 finished; view_time seconds
+CREATE TABLE IF NOT EXISTS oex_online_train_track (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    view_time INT NOT NULL DEFAULT 0,
+    finish INT NOT NULL DEFAULT 0,
+    view_count INT NOT NULL DEFAULT 1,
+    last_view_time DATETIME,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_track_user_train (user_id, online_train_id),
+    KEY idx_online_train_track_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- favourites (the app's addCollection) and pre-sale subscriptions (addOnlineTrainSubscribe)
+CREATE TABLE IF NOT EXISTS oex_online_train_collection (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_collection_user (user_id),
+    KEY idx_online_train_collection_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_subscribe (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_subscribe_train (train_id)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_online_train_hot (
     id BIGINT NOT NULL AUTO_INCREMENT,
     online_train_id BIGINT,
@@ -805,6 +913,24 @@ CREATE TABLE IF NOT EXISTS oex_online_train_charge_tpl (
     create_time DATETIME,
     PRIMARY KEY (id),
     KEY idx_online_train_charge_tpl_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- the charge settings as submitted (one row per chargeTpl entry, lists as JSON, double quotes stored as *); findOne reads
+-- them back. groups is a reserved word in MySQL 8.
+CREATE TABLE IF NOT EXISTS oex_online_train_charge_resp (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    way INT,
+    org_type INT,
+    our_org TEXT,
+    other_org TEXT,
+    markservice TEXT,
+    `groups` TEXT,
+    is_free INT,
+    price DECIMAL(10,2),
+    user_org_str VARCHAR(64),
+    PRIMARY KEY (id),
+    KEY idx_online_train_charge_resp_train (online_train_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE IF NOT EXISTS oex_online_payment (

@@ -110,7 +110,7 @@ class ClassAdminTest extends ClassTestSupport {
         String trainStudents = "SELECT student_number FROM oex_train_student WHERE train_id = ? ORDER BY student_number";
         assertThat(jdbc.queryForList(trainStudents, String.class, course)).containsExactlyInAnyOrder(a, b, c);
         // every student of the class stays on the class exam, not only the last ones added
-        assertThat(jdbc.queryForList("SELECT student_number FROM oex_exam_student WHERE exam_id = ?", String.class, examId))
+        assertThat(jdbc.queryForList("SELECT student_number FROM oex_exam_student WHERE exam_id = ? AND deleted_id = '0'", String.class, examId))
                 .containsExactlyInAnyOrder(a, b, c);
 
         assertThat(ok("/class/passStu", map("classId", classId, "studentNum", b, "finishState", 1)).asInt()).isEqualTo(1);
