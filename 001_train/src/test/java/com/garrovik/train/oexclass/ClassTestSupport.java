@@ -4,9 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.garrovik.train.TrainTestBase;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.nio.charset.StandardCharsets;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,12 +24,6 @@ abstract class ClassTestSupport extends TrainTestBase {
 
     /** A suffix that makes names, numbers and user ids of one test unique in a database other tests share. */
     protected final String tag = Long.toString(System.currentTimeMillis(), 36) + ThreadLocalRandom.current().nextInt(100000);
-
-    /** As TrainTestBase.call, reading the answer as UTF-8 (MockMvc's default for application/json is ISO-8859-1). */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
 
     protected static Map<String, Object> map(Object... pairs) {
         Map<String, Object> m = new HashMap<>();
