@@ -43,6 +43,19 @@ CREATE TABLE IF NOT EXISTS oex_part_ratio (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- 经纪人业绩 (OexPartRatioMapper.getBrokerPerformance, /test/hello)
+CREATE TABLE IF NOT EXISTS oex_broker_performance (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(255),
+    broker_code VARCHAR(255),
+    real_name VARCHAR(255),
+    org_no VARCHAR(255),
+    prem DECIMAL(12,2),
+    performance_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_broker_performance_time (performance_time)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_teacher (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),

@@ -18,7 +18,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * The whole context against the servers of scripts/servers.sh and the stand-ins; every test class
  * extends this one so that they share one context.
  */
-@SpringBootTest(properties = "dubbo.protocol.port=-1")
+@SpringBootTest(properties = "dubbo.protocol.port=${random.int[21000,29000]}")
 @AutoConfigureMockMvc
 public abstract class TrainTestBase {
 
