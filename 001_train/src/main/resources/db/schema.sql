@@ -864,6 +864,17 @@ CREATE TABLE IF NOT EXISTS oex_student (
     KEY idx_oex_student_user_id (user_id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- 营服 (mark services): names for a student's markservice_id (OexStudentMapper.findUserInfoByUserId,
+-- OexTrainStudyMapper.getBrokerMarkServiceInfo); a copy of the mark services that chaos serves, same ids.
+CREATE TABLE IF NOT EXISTS oex_markservice (
+    id BIGINT NOT NULL,
+    service_name VARCHAR(255),
+    org_no VARCHAR(64),
+    PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+INSERT IGNORE INTO oex_markservice (id, service_name, org_no) VALUES
+    (1, '营销服务一部', '1801'), (2, '营销服务二部', '1802'), (3, '营销服务三部', '1901');
+
 -- deleted_id is numeric here: the code writes setDeletedId(0L)
 CREATE TABLE IF NOT EXISTS oex_student_group (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -914,6 +925,25 @@ CREATE TABLE IF NOT EXISTS oex_train_student (
     PRIMARY KEY (id),
     KEY idx_oex_train_student_train (train_id),
     KEY idx_oex_train_student_number (student_number)
+) DEFAULT CHARSET = utf8mb4;
+
+-- comments on a student's file (OexTrainStudentMapper.addComment with CommentDTO); reply_id 0 = top-level comment,
+-- at_users = the @-mentioned user ids, comma-separated
+CREATE TABLE IF NOT EXISTS oex_student_comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    class_id BIGINT,
+    student_num VARCHAR(64),
+    reply_user_id VARCHAR(64),
+    reply_user_type INT,
+    reply_name VARCHAR(255),
+    be_reply_name VARCHAR(255),
+    comment VARCHAR(1000),
+    reply_id BIGINT NOT NULL DEFAULT 0,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    at_users TEXT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_student_comment_stu (class_id, student_num)
 ) DEFAULT CHARSET = utf8mb4;
 
 -- sign-in record; the signout_* and singout_time columns are set by sign-out (OexTrainStudyService.signout)

@@ -337,7 +337,7 @@ public class OexStudentServiceImpl implements OexStudentService {
 
         OexStudent entity = oexStudentMapper.selectById(id);
         List<Long> ids=oexStudentGroupMapper.selectListByStartNumber(entity.getStudentNumber());
-        List<OexUserGroup> oexUserGroups=oexUserGroupMapper.selectByGroupIds(entity.getGroupId());
+        List<OexUserGroup> oexUserGroups=oexUserGroupMapper.selectByGroupIds(ids);
 
         if(!StringUtils.isEmpty(entity.getBrokerCode())&&!StringUtils.isEmpty(entity.getOrgNo())){
             String levelName = chaosCommonUserService.selectBrokerLevel(entity.getBrokerCode(), entity.getOrgNo());
