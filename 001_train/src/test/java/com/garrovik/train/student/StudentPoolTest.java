@@ -167,10 +167,19 @@ class StudentPoolTest extends StudentTestSupport {
 
     @Test
     void brokerDataFromChaos() throws Exception {
+        String phone = mobile();
+        create("经纪" + phone, phone);
+        JsonNode users = getJson("/oexStudent/getBXXUser", "mobile", phone).path("data");
+        assertThat(users.path("total").asInt()).isEqualTo(1);
+        assertThat(users.at("/dataList/0/realName").asText()).isEqualTo("经纪" + phone);
         assertThat(getJson("/oexStudent/getAllMarkService").path("data").findValuesAsText("name")).contains("营销服务一部");
+        Map<String, String> q1 = Map.of("startTime", "2021-01-01", "endTime", "2021-03-31");
+        JsonNode performance = postJson("/oexStudent/getBrokerPerformance", q1).at("/data/dataList");
+        assertThat(performance.findValuesAsText("brokerCode")).contains("BK180001");
+        assertThat(postJson("/oexStudent/getBrokerMonthTotalPrem", q1).path("data").decimalValue())
+                .isEqualByComparingTo(performance.findValues("prem").stream().map(JsonNode::decimalValue)
+                        .reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add));
         assertThat(getJson("/oexStudent/getBrokerFirstGoodPerformanceTime", "userId", "broker0001").path("success")
-                .asBoolean()).isTrue();
-        assertThat(postJson("/oexStudent/getBrokerMonthTotalPrem", Map.of("userId", "broker0001")).path("success")
                 .asBoolean()).isTrue();
     }
 }

@@ -5,9 +5,7 @@ import com.garrovik.train.TrainTestBase;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,12 +18,6 @@ abstract class StudentTestSupport extends TrainTestBase {
 
     @Autowired
     JdbcTemplate jdbc;
-
-    /** As the base's, reading the JSON as UTF-8 (the answers carry no charset and hold Chinese text). */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
 
     static String mobile() {
         return "137" + (10000000 + ThreadLocalRandom.current().nextInt(89999999));
