@@ -1,6 +1,8 @@
 package com.garrovik.train.student;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.garrovik.train.enums.TrainLockModuleEnum;
+import com.garrovik.train.utils.RedisUtils;
 import com.garrovik.train.utils.ScheduleTask;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -22,6 +24,9 @@ class TrainStudyTest extends StudentTestSupport {
 
     @Autowired
     ScheduleTask scheduleTask;
+
+    @Autowired
+    RedisUtils redisUtils;
 
     Map<String, Object> sign(long trainId, String userId, String place) {
         return new HashMap<>(Map.of("trainId", trainId, "userId", userId, "longitude", "121.5", "latitude", "31.2",
@@ -178,7 +183,9 @@ class TrainStudyTest extends StudentTestSupport {
         jdbc.update("UPDATE oex_student SET name = '旧名', org_no = NULL WHERE student_number = ?", number);
 
         String credits = "SELECT credit FROM oex_student_credit WHERE student_number = ? ORDER BY class_id";
-        // each job runs only when it gets its Redis lock; a run of the timer may hold it for a moment
+        // each job runs only when it gets its Redis lock, which every context on the machine shares and a run
+        // cut short (a JVM that stopped) leaves for up to an hour: the test lets it go first
+        redisUtils.unLock(TrainLockModuleEnum.STUDENT_CREDIT, null);
         for (int i = 0; i < 20 && jdbc.queryForList(credits, Integer.class, number).get(0) == null; i++) {
             scheduleTask.studentClassCredit();
             Thread.sleep(i == 0 ? 0 : 1000);
@@ -186,6 +193,7 @@ class TrainStudyTest extends StudentTestSupport {
         assertThat(jdbc.queryForList(credits, Integer.class, number)).containsExactly(4, null);
 
         String name = "SELECT name FROM oex_student WHERE student_number = ?";
+        redisUtils.unLock(TrainLockModuleEnum.STUDENT_UPDATE, null);
         for (int i = 0; i < 20 && "旧名".equals(jdbc.queryForObject(name, String.class, number)); i++) {
             scheduleTask.updateStudentBrokerCode();
             Thread.sleep(i == 0 ? 0 : 1000);
