@@ -1029,14 +1029,48 @@ CREATE TABLE IF NOT EXISTS oex_community_question (
     KEY idx_oex_community_question_class (class_id)
 ) DEFAULT CHARSET = utf8mb4;
 
--- class comments (OexCommentMapper's entity); root_id 0 = top-level comment
+-- answers to a class question (root_id 0) and replies to an answer (root_id = the answer's id):
+-- OexCommunityQuestionMapper.addClassReply/getClassCommentReplyByClassId/replyThumbsUpById. No entity.
+CREATE TABLE IF NOT EXISTS oex_community_reply (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    question_id BIGINT,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    user_id VARCHAR(64),
+    be_reply_user_id VARCHAR(64),
+    comment TEXT,
+    org_no VARCHAR(64),
+    be_reply_orgno VARCHAR(64),
+    thumbs_up INT NOT NULL DEFAULT 0,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_community_reply_question (question_id, root_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- class and course comments (OexCommentMapper's entity); root_id 0 = top-level comment. A class comment has
+-- class_id, a course comment (addTrainComment/getTrainComment) has train_id.
 CREATE TABLE IF NOT EXISTS oex_class_comment (
     id BIGINT NOT NULL AUTO_INCREMENT,
     class_id BIGINT,
+    train_id BIGINT,
     root_id BIGINT NOT NULL DEFAULT 0,
     user_id VARCHAR(64),
     comment TEXT,
     create_time DATETIME,
     PRIMARY KEY (id),
-    KEY idx_oex_class_comment_class (class_id)
+    KEY idx_oex_class_comment_class (class_id),
+    KEY idx_oex_class_comment_train (train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- one rating per user and class (class_id) or course (train_id): OexCommentMapper.addScore/addTrainScore,
+-- getScoreByUserIdAnd*, getAvgBy*, OexClassMapper.getScoreByUserIdAndTrainId. No entity.
+CREATE TABLE IF NOT EXISTS oex_comment_score (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    class_id BIGINT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    score DOUBLE,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_comment_score_class (class_id, user_id),
+    KEY idx_oex_comment_score_train (train_id, user_id)
 ) DEFAULT CHARSET = utf8mb4;

@@ -146,6 +146,25 @@ class StudentPoolTest extends StudentTestSupport {
         assertThat(history.at("/list/0/title").asText()).isEqualTo("课B" + suffix);
         assertThat(history.at("/list/0/singinTime").isNull()).isTrue();
 
+        // replies of another student to my class comment, course comment and question (my own reply is left out)
+        String me = student.path("userId").asText();
+        String other = create("回复" + suffix, mobile()).path("userId").asText();
+        long mine = insert("oex_class_comment", "class_id", classId, "user_id", me, "comment", "问");
+        insert("oex_class_comment", "class_id", classId, "root_id", mine, "user_id", other, "comment", "答1",
+                "create_time", "2021-01-01 10:00:00");
+        insert("oex_class_comment", "class_id", classId, "root_id", mine, "user_id", me, "comment", "自答");
+        long mineOnCourse = insert("oex_class_comment", "train_id", trainA, "user_id", me, "comment", "课问");
+        insert("oex_class_comment", "train_id", trainA, "root_id", mineOnCourse, "user_id", other, "comment", "答2",
+                "create_time", "2021-01-03 10:00:00");
+        long question = insert("oex_community_question", "class_id", classId, "create_user_id", me, "question", "Q");
+        insert("oex_community_reply", "question_id", question, "user_id", other, "comment", "答3",
+                "create_time", "2021-01-02 10:00:00");
+        JsonNode replies = getJson("/oexStudent/commentReply", "userId", me, "currentPage", 1, "pageSize", 2).path("data");
+        assertThat(replies.path("total").asInt()).isEqualTo(3);
+        assertThat(replies.path("records").findValuesAsText("comment")).containsExactly("答1", "答3");
+        assertThat(replies.at("/records/1/targetId").asLong()).isEqualTo(question);
+        assertThat(replies.at("/records/0/userName").asText()).isEqualTo("回复" + suffix);
+
         long standalone = insert("oex_exam_info", "name", "独立" + suffix, "type", 0,
                 "start_exam_time", "2021-01-01 09:00:00", "end_exam_time", "2021-01-01 10:00:00");
         long classExam = insert("oex_exam_info", "name", "班考" + suffix, "type", 1, "class_id", classId,
