@@ -34,6 +34,8 @@ class StudentPoolTest extends StudentTestSupport {
         assertThat(created.path("referenceId").asText()).isEqualTo("broker0001");
         assertThat(postJson("/oexStudent/createOexStudent", Map.of("name", "x", "phone", phone)).path("msg").asText())
                 .isEqualTo("手机号码已存在！");
+        assertThat(postJson("/oexStudent/createOexStudent", Map.of("name", "x", "phone", mobile(), "studentNumber", number))
+                .path("msg").asText()).isEqualTo("学号已存在！");
 
         JsonNode one = getJson("/oexStudent/getOexStudent/" + id).path("data");
         assertThat(one.path("userGroupName").asText()).isEqualTo("组A" + suffix);

@@ -148,6 +148,7 @@ class TrainStudyTest extends StudentTestSupport {
         assertThat(msg("/oexTrainStudy/signInfo", signUp(userId, classId, trainId, phone, "别人"))).isEqualTo("推荐人姓名与输入不一致");
         assertThat(msg("/oexTrainStudy/signInfo", signUp(userId, classId, trainId, phone2, "王敏"))).isEqualTo("手机号与账号不一致");
         assertThat(msg("/oexTrainStudy/signInfo", Map.of("classId", classId))).isEqualTo("userId 不能为null");
+        assertThat(msg("/oexTrainStudy/signInfo", Map.of("classId", classId, "userId", userId, "trainId", -1))).isEqualTo("培训不存在");
 
         JsonNode info = postJson("/oexTrainStudy/signInfo", signUp(userId, classId, trainId, phone, "王敏")).path("data");
         assertThat(info.path("title").asText()).isEqualTo("课" + suffix);
