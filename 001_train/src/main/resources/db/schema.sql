@@ -723,6 +723,7 @@ CREATE TABLE IF NOT EXISTS oex_report_cc_mapping (
 -- 培训班 (entity dto.oexClass.ClassAddReq, OexClassMapper)
 -- deleted_id is numeric: 0 = live, a deleted class holds its own id (CSI.delete); publish is XOR-ed (CSI.publishSwitch), so it must not be NULL.
 -- state and score have no entity field: state is written by updateClassStateByTime1/2/3 (scheduler) and listed as ClassListDTO.state; score is written by updateClassScore(classId, String).
+-- state: 1 未开始 / 2 进行中 / 3 已结束 (ClassTimeStateEnum), from start_time/end_time.
 CREATE TABLE IF NOT EXISTS oex_class (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
@@ -990,14 +991,36 @@ CREATE TABLE IF NOT EXISTS oex_student (
     KEY idx_oex_student_user_id (user_id)
 ) DEFAULT CHARSET = utf8mb4;
 
--- 营服 (mark services): a copy of the stand-in's; names for a student's markservice_id
--- (OexStudentMapper.findUserInfoByUserId, OexTrainStudyMapper.getBrokerMarkServiceInfo). Same as the class area's.
+-- Local copies of the other systems' organisations, mark services (营销服务部) and excellent-broker (绩优) records,
+-- read only by mapper SQL for display names (class lists, rosters, attendance) and by
+-- OexClassMapper.getExcellentBrokerCode (training-effect tracking). The seed rows copy the stand-in's data file.
+CREATE TABLE IF NOT EXISTS oex_organization (
+    org_no VARCHAR(64) NOT NULL,
+    org_name VARCHAR(255),
+    org_rank INT,
+    parent_org_no VARCHAR(64),
+    PRIMARY KEY (org_no)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_markservice (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
     org_no VARCHAR(64),
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- one row per broker code and day on which the broker reached the excellent (绩优) standard
+CREATE TABLE IF NOT EXISTS oex_excellent_broker (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    broker_code BIGINT,
+    excellent_date DATE,
+    PRIMARY KEY (id),
+    KEY idx_oex_excellent_broker_code (broker_code, excellent_date)
+) DEFAULT CHARSET = utf8mb4;
+
+INSERT IGNORE INTO oex_organization (org_no, org_name, org_rank, parent_org_no) VALUES
+    ('1', '鲸云保总公司', 1, NULL), ('18', '上海分公司', 2, '1'), ('1801', '浦东团队', 3, '18'),
+    ('1802', '徐汇团队', 3, '18'), ('19', '北京分公司', 2, '1'), ('1901', '朝阳团队', 3, '19');
 INSERT IGNORE INTO oex_markservice (id, name, org_no) VALUES
     (1, '营销服务一部', '1801'), (2, '营销服务二部', '1802'), (3, '营销服务三部', '1901');
 

@@ -605,7 +605,7 @@ public class OexClassServiceImpl implements OexClassService {
 
         if (classAddReq.getExamId() != null) {
             oexExamStudentMapper.deleteCourseStudent(classAddReq.getExamId());
-            for (String s : param.getStudentNum()) {
+            for (String s : relatedStuByClassId) {
                 OexExamStudent oexExamStudent = new OexExamStudent();
                 oexExamStudent.setDeletedId("0");
                 oexExamStudent.setExamId(classAddReq.getExamId());
@@ -950,7 +950,7 @@ public class OexClassServiceImpl implements OexClassService {
 
         for (TrainPerformanceTrackingDTO info : stuInfo) {
             String brokerCode = info.getBrokerCode();
-            if (StringUtils.isNotBlank(brokerCode)) {
+            if (StringUtils.isNumeric(brokerCode)) {
                 list.add(Long.parseLong(brokerCode));
             }
         }
@@ -969,7 +969,7 @@ public class OexClassServiceImpl implements OexClassService {
         List<Long> excellentBrokerCode = oexClassMapper.getExcellentBrokerCode(list, startDate, endDate);
 
         for (TrainPerformanceTrackingDTO trackingDTO : stuInfo) {
-            if (excellentBrokerCode.contains(String.valueOf(trackingDTO.getBrokerCode()))) {
+            if (excellentBrokerCode.stream().map(String::valueOf).anyMatch(String.valueOf(trackingDTO.getBrokerCode())::equals)) {
                 String reach = "达成";
                 trackingDTO.setExcellent(reach);
             } else {
