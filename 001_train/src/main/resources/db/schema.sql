@@ -1089,6 +1089,25 @@ CREATE TABLE IF NOT EXISTS oex_train_student (
     KEY idx_oex_train_student_number (student_number)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- comments on a student's file (OexTrainStudentMapper.addComment with CommentDTO); reply_id 0 = top-level comment,
+-- at_users = the @-mentioned user ids, comma-separated
+CREATE TABLE IF NOT EXISTS oex_student_comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    class_id BIGINT,
+    student_num VARCHAR(64),
+    reply_user_id VARCHAR(64),
+    reply_user_type INT,
+    reply_name VARCHAR(255),
+    be_reply_name VARCHAR(255),
+    comment VARCHAR(1000),
+    reply_id BIGINT NOT NULL DEFAULT 0,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    at_users TEXT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_student_comment_stu (class_id, student_num)
+) DEFAULT CHARSET = utf8mb4;
+
 -- sign-in record; the signout_* and singout_time columns are set by sign-out (OexTrainStudyService.signout)
 CREATE TABLE IF NOT EXISTS oex_train_study (
     id BIGINT NOT NULL AUTO_INCREMENT,
