@@ -62,7 +62,7 @@ CREATE TABLE IF NOT EXISTS oex_teacher (
     deleted_id VARCHAR(255) NOT NULL DEFAULT '0',
     org_no VARCHAR(255),
     parent_org_no VARCHAR(255),
-    star_teacher INT,
+    star_teacher INT NOT NULL DEFAULT 0,
     is_hide INT,
     order_num BIGINT,
     user_id VARCHAR(255),
@@ -299,6 +299,9 @@ CREATE TABLE IF NOT EXISTS oex_teacher_level (
     deleted_id VARCHAR(32) NOT NULL DEFAULT '0',
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- 19 公司讲师: OexTeacherServiceImpl.oexTeacherByLevel makes the company teachers (level 19) of an org supervisors
+INSERT IGNORE INTO oex_teacher_level (id, level, create_time) VALUES (19, '公司讲师', NOW());
 
 CREATE TABLE IF NOT EXISTS oex_teacher_major (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -747,6 +750,16 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     collection INT NOT NULL DEFAULT 0,
     shared INT NOT NULL DEFAULT 0,
     PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- 在线课程讲师 (OexOnlineTrainMapper.teacherBatchInsert; the teacher queries of OexTeacherMapper join it)
+CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    teacher_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_teacher_train (online_train_id),
+    KEY idx_online_train_teacher_teacher (teacher_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE IF NOT EXISTS oex_online_train_hot (

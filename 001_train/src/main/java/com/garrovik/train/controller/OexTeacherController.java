@@ -76,7 +76,9 @@ public class OexTeacherController {
         oexTeacher.setCreateTime(new Date());
         oexTeacher.setOrderNum(System.currentTimeMillis());
         oexTeacher.setIsHide(1);
-        oexTeacherService.insert(oexTeacher);
+        if (oexTeacherService.insert(oexTeacher) == 0) {
+            return Result.newFailure("讲师会员注册失败！");
+        }
         return Result.newSuccess(oexTeacher);
     }
 
@@ -171,7 +173,7 @@ public class OexTeacherController {
      */
     @GetMapping("/getOexTeacherListByName")
     public Result<List<OexTeacher>> getOexTeacherListByName(String names) {
-        List<String> nameList = Arrays.asList(names);
+        List<String> nameList = Arrays.asList(names.split(","));
         List<OexTeacher> list = oexTeacherService.getList(nameList);
         return Result.newSuccess(list);
     }

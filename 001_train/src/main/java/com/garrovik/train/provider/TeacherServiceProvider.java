@@ -1,5 +1,6 @@
 package com.garrovik.train.provider;
 
+import com.alibaba.dubbo.config.annotation.Service;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.entity.response.Result;
 import com.garrovik.train.entity.OexTeacher;
@@ -9,7 +10,6 @@ import com.garrovik.train.service.TeacherService;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Service;
 
 /**
  * Looks up a teacher by mobile number and wraps the result for callers.

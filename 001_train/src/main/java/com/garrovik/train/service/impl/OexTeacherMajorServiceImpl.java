@@ -7,6 +7,7 @@ import com.garrovik.train.mapper.OexTeacherMajorMapper;
 import com.garrovik.train.mapper.OexTeacherMapper;
 import com.garrovik.train.service.OexTeacherMajorService;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,11 +70,11 @@ public class OexTeacherMajorServiceImpl implements OexTeacherMajorService {
      */
     @Override
     public int delete(OexTeacherMajor oexTeacherMajor) {
-        // Each teacher's major value is read as a string. The major counts as in use when its id
-        // appears anywhere inside one, e.g. id 12 is found in "5,12" and the method returns 0.
+        // Each teacher's major value is a comma-separated id list. The major counts as in use when its
+        // id is one of the list's items, e.g. id 12 is in "5,12" (but id 2 is not) and the method returns 0.
         List<String> majorList = oexTeacherMapper.selectAllMajor();
         for (String s : majorList) {
-            if (s.contains(oexTeacherMajor.getId().toString())) {
+            if (Arrays.asList(s.split(",")).contains(oexTeacherMajor.getId().toString())) {
                 return 0;
             }
         }

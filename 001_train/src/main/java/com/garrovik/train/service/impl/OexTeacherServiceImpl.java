@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -184,9 +185,8 @@ public class OexTeacherServiceImpl implements OexTeacherService {
     @Override
     public int update(OexTeacher oexTeacher) {
         log.debug("Request to save OexTeacher : {}", oexTeacher);
-        // When isHide is 0, the star flag is forced to 0 before saving. isHide must be non-null
-        // because the comparison unboxes it.
-        if (0 == oexTeacher.getIsHide()) {
+        // A hidden teacher (isHide 1, as setStarTeacher reads it) loses the star flag.
+        if (Integer.valueOf(1).equals(oexTeacher.getIsHide())) {
             oexTeacher.setStarTeacher(0);
         }
         return oexTeacherMapper.updateById(oexTeacher);
@@ -605,6 +605,7 @@ public class OexTeacherServiceImpl implements OexTeacherService {
                     } catch (Exception e) {
                         e.printStackTrace();
                         oexTeacherMapper.deleteById(oexTeacher.getId());
+                        failList.add(String.valueOf(i + 1));
                     }
                 }else {
                     ChaosUserDTO chaosUserDTO = chaosCommonUserService.selectByMobile(oexTeacher.getPhone());
@@ -827,6 +828,11 @@ public class OexTeacherServiceImpl implements OexTeacherService {
             teacherSearchVO.setFollowCount(followCount);
             Integer courseCount = oexTeacherMapper.getTeacherCourseCount(oexTeacher.getId());
             teacherSearchVO.setCourseCount(courseCount);
+            try {
+                teacherSearchVO.setFirstLetter(PinyinHelper.toHanYuPinyinString(oexTeacher.getName(), format, ",", true).substring(0, 1));
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
             otherResult.add(teacherSearchVO);
         }
         int otherSize = 10 - result.size();
@@ -1013,6 +1019,7 @@ public class OexTeacherServiceImpl implements OexTeacherService {
         //1、通过教师id查询专题集合
         List<OexOnlineTrain> trainList = oexTeacherMapper.getTeacherOnlineTrain(teacherId);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         List<ShopCourseVO> shopCourseVOS = new ArrayList<>();
         //非线程安全，每次调用获取新的数据
@@ -1041,7 +1048,8 @@ public class OexTeacherServiceImpl implements OexTeacherService {
             shopCourseVO.setSubscribeCount(subCount);
             shopCourseVO.setCourseName(oexOnlineTrain.getName());
             // Formats the millisecond gap between createTime and preheatTime with the HH:mm:ss
-            // pattern. createTime must be non-null whenever preheatTime is set.
+            // pattern (in GMT, so a gap of 0 shows 00:00:00). createTime must be non-null whenever
+            // preheatTime is set.
             if (oexOnlineTrain.getPreheatTime() != null) {
                 String format = sdf.format(new Date(oexOnlineTrain.getPreheatTime().getTime() - oexOnlineTrain.getCreateTime().getTime()));
                 shopCourseVO.setPreheatTime(format);

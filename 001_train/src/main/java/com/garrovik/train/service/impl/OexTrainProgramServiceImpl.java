@@ -36,11 +36,16 @@ import com.garrovik.train.entity.OexTrainProgram;
 import java.text.ParseException;
 import java.util.List;
 import com.garrovik.train.service.OexTrainProgramService;
+import com.garrovik.train.mapper.OexTrainProgramMapper;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /** TEMPORARY skeleton so that the context starts; issue 6 replaces it. */
 @Service
 public class OexTrainProgramServiceImpl implements OexTrainProgramService {
+    @Autowired
+    private OexTrainProgramMapper oexTrainProgramMapper;
+
     @Override
     public Long insert(OexTrainProgram oexTrainProgram, List<String> supervisors, List<Long> students) {
         throw new UnsupportedOperationException();
@@ -118,7 +123,7 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
 
     @Override
     public List<OexTrainProgram> findTrainProgramBySupervisor(Long supervisorId) {
-        throw new UnsupportedOperationException();
+        return oexTrainProgramMapper.findTrainProgramBySupervisor(supervisorId);
     }
 
     @Override
