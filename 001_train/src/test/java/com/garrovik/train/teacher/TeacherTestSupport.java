@@ -12,7 +12,6 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -28,12 +27,6 @@ abstract class TeacherTestSupport extends TrainTestBase {
 
     @Autowired
     protected JdbcTemplate jdbc;
-
-    /** The JSON answer read as UTF-8 (the JSON converter writes UTF-8 without naming a charset). */
-    @Override
-    protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        return objectMapper.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
-    }
 
     /** A suffix that makes names unique in the shared database. */
     protected static String sfx() {
