@@ -807,6 +807,30 @@ CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
     KEY idx_online_train_teacher_teacher (teacher_id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- learning track and pre-sale subscriptions (the same as the online-course branch's; OexTeacherServiceImpl.onlineShop counts them)
+CREATE TABLE IF NOT EXISTS oex_online_train_track (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    view_time INT NOT NULL DEFAULT 0,
+    finish INT NOT NULL DEFAULT 0,
+    view_count INT NOT NULL DEFAULT 1,
+    last_view_time DATETIME,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_track_user_train (user_id, online_train_id),
+    KEY idx_online_train_track_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_subscribe (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_subscribe_train (train_id)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_online_train_hot (
     id BIGINT NOT NULL AUTO_INCREMENT,
     online_train_id BIGINT,

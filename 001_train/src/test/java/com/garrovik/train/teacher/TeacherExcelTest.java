@@ -4,14 +4,17 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import com.alibaba.excel.EasyExcel;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
 /** Excel import and export of teachers, the teaching record and the online-shop statistics. */
@@ -65,6 +68,40 @@ class TeacherExcelTest extends TeacherTestSupport {
         List<List<String>> export = xls("/oexTeacher/trainTeachRecordExport", "id", teacher);
         assertThat(export.get(1)).containsExactly("新人入职", "新人班" + s, "2020-03-01 08:00:00~2020-03-10 18:00:00", "2",
                 "班级课" + s, "2020-03-02 09:00:00~2020-03-02 12:00:00", "无");
+    }
+
+    @Test
+    void onlineShopCountsEachCourse() throws Exception {
+        String s = sfx();
+        long teacher = createTeacher("门店" + s, "1801").get("id").asLong();
+        long course = onlineCourse(teacher, "门店课" + s);
+        onlineCourse(teacher, "新课" + s);
+        jdbc.update("UPDATE oex_online_train SET create_time = '2020-05-01 10:00:00', preheat_time = '2020-05-01 12:30:15', visible = 1 WHERE id = ?", course);
+        for (String type : new String[]{"类型甲" + s, "类型乙" + s}) {
+            insert("INSERT INTO oex_online_train_type (online_train_id, type_id) VALUES (?, ?)", course, insert("INSERT INTO oex_type (name) VALUES (?)", type));
+        }
+        jdbc.update("INSERT INTO oex_online_train_access (online_train_id, user_id) VALUES (?, 'u1'), (?, 'u1'), (?, 'u2')", course, course, course);
+        jdbc.update("INSERT INTO oex_online_train_track (online_train_id, user_id, finish, view_count) VALUES (?, 'u1', 1, 2), (?, 'u2', 0, 1), (?, 'u3', 1, 1)",
+                course, course, course);
+        jdbc.update("INSERT INTO oex_online_train_subscribe (train_id, user_id) VALUES (?, 'u1'), (?, 'u2')", course, course);
+
+        JsonNode shop = getJson("/oexTeacher/onlineShop", "teacherId", teacher, "currentPage", 2, "pageSize", 1).get("data");
+        assertThat(shop.path("total").asInt()).isEqualTo(2);
+        JsonNode row = shop.path("dataList").get(0);
+        assertThat(row.path("courseName").asText()).isEqualTo("门店课" + s);
+        assertThat(row.path("courseTypeName").asText()).isEqualTo("类型甲" + s + "、类型乙" + s);
+        assertThat(row.path("pv").asInt()).isEqualTo(3);
+        assertThat(row.path("uv").asInt()).isEqualTo(2);
+        assertThat(row.path("finishCount").asInt()).isEqualTo(2);
+        assertThat(row.path("revisit").asText()).isEqualTo("33.33%");
+        assertThat(row.path("subscribeCount").asInt()).isEqualTo(2);
+        assertThat(row.path("preheatTime").asText()).isEqualTo("02:30:15");
+
+        byte[] xlsx = mockMvc.perform(get("/oexTeacher/downloadOnlineShop").param("teacherId", String.valueOf(teacher))).andReturn().getResponse().getContentAsByteArray();
+        List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().headRowNumber(0).doReadSync();
+        assertThat(rows).hasSize(3);
+        assertThat(rows.get(0).get(0)).isEqualTo("课程名称");
+        assertThat(rows.get(2)).containsEntry(0, "门店课" + s).containsEntry(3, "3").containsEntry(8, "33.33%");
     }
 
     private static byte[] sheet(String[]... rows) throws Exception {
