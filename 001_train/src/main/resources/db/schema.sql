@@ -75,7 +75,7 @@ CREATE TABLE IF NOT EXISTS oex_teacher (
     deleted_id VARCHAR(255) NOT NULL DEFAULT '0',
     org_no VARCHAR(255),
     parent_org_no VARCHAR(255),
-    star_teacher INT,
+    star_teacher INT NOT NULL DEFAULT 0,
     is_hide INT,
     order_num BIGINT,
     user_id VARCHAR(255),
@@ -357,6 +357,9 @@ CREATE TABLE IF NOT EXISTS oex_teacher_level (
     deleted_id VARCHAR(32) NOT NULL DEFAULT '0',
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- 19 公司讲师: OexTeacherServiceImpl.oexTeacherByLevel makes the company teachers (level 19) of an org supervisors
+INSERT IGNORE INTO oex_teacher_level (id, level, create_time) VALUES (19, '公司讲师', NOW());
 
 CREATE TABLE IF NOT EXISTS oex_teacher_major (
     id BIGINT NOT NULL AUTO_INCREMENT,
