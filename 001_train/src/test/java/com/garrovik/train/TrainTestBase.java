@@ -9,6 +9,8 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.nio.charset.StandardCharsets;
+
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -26,9 +28,9 @@ public abstract class TrainTestBase {
     @Autowired
     protected ObjectMapper objectMapper;
 
-    /** Sends the request and reads the JSON answer (HTTP 200 expected). */
+    /** Sends the request and reads the JSON answer (HTTP 200 expected; UTF-8 when the answer names no charset). */
     protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
-        String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString();
+        String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return objectMapper.readTree(body);
     }
 

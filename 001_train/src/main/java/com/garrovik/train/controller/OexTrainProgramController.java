@@ -27,6 +27,7 @@ import com.garrovik.train.enums.PublishStateEnum;
 import com.garrovik.train.enums.TrainStateEnum;
 import com.garrovik.train.enums.UnDeleteStateEnum;
 import com.garrovik.train.mq.MQservice;
+import com.garrovik.train.mq.MqConfig;
 import com.garrovik.train.service.OexMessageService;
 import com.garrovik.train.service.OexTrainProgramService;
 import com.garrovik.train.service.OexTrainStudentService;
@@ -72,6 +73,8 @@ public class OexTrainProgramController {
     private OexMessageService messageService;
     @Autowired
     private MQservice producerUtil;
+    @Autowired
+    private MqConfig mqConfig;
 
     /**
      * 创建
@@ -438,7 +441,7 @@ public class OexTrainProgramController {
         
         long l = time1 + 5000;
         
-        producerUtil.sendTimeMsg("noticeMessage24", (param.getTrainId() + "#" + time).getBytes(), UUID.randomUUID().toString(), l);
+        producerUtil.sendTimeMsg(mqConfig.getTopic(), (param.getTrainId() + "#" + time).getBytes(), "noticeMessage24", l);
     	return Result.newSuccess("ok");
     }
 

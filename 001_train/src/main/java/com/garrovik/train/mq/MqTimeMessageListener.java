@@ -70,9 +70,9 @@ public class MqTimeMessageListener implements MessageListener {
                 String str = new String(message.getBody(),  "UTF-8");
 
                 // The body is "trainId#startTime"; "123#x" gives trainId "123". startTime is only
-                // checked for being non-empty and logged.
+                // checked for being non-empty and logged. A body without "#" is committed unsent.
                 String[] split = str.split("#");
-                if(split!=null&&split.length>0){
+                if(split!=null&&split.length>1){
 
                     String trainId = split[0];
                     String startTime = split[1];
@@ -81,9 +81,9 @@ public class MqTimeMessageListener implements MessageListener {
                     if(!trainId.isEmpty()&&!startTime.isEmpty()){
                         OexTrainProgram oexTrainProgram = oexTrainProgramMapper.selectById(trainId);
                         logger.info("startpublishNotice,trainId:{},startTime:{}",trainId,startTime);
-                        // Reminders go out only while the training is in the published state. Any
-                        // other state commits the message silently.
-                        if(PublishStateEnum.PUBLISH .getState().equals(oexTrainProgram.getPublishState())){
+                        // Reminders go out only while the training exists and is in the published
+                        // state. Otherwise the message is committed silently.
+                        if(oexTrainProgram!=null&&PublishStateEnum.PUBLISH .getState().equals(oexTrainProgram.getPublishState())){
                             //获取报名的学生
                             List<String> studentUserIdByTrainId = trainStudentMapper.getStudentUserIdByTrainId(Long.valueOf(trainId));
                             // A tag that matches no case falls through and the message is

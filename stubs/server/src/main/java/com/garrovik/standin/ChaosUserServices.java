@@ -9,6 +9,7 @@ import com.entity.response.PageResp;
 import com.entity.response.Result;
 import com.garrovik.chaos.model.req.user.TrainRegisterReq;
 import com.garrovik.chaos.model.resp.user.ChaosStudyReport;
+import com.garrovik.chaos.model.resp.user.KpiUserLevelTransfer;
 import com.garrovik.chaos.model.resp.user.StudyReportClassInfo;
 import com.garrovik.chaos.model.resp.user.StudyReportDeatilReq;
 import com.garrovik.chaos.model.resp.user.TrainReferenceResp;
@@ -21,6 +22,7 @@ import com.garrovik.chaos.service.user.ChaosCommonUserService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,6 +234,47 @@ class ChaosUserServices implements ChaosCommonUserService, ChaosLoginService {
             }).collect(Collectors.toList()));
             return resp;
         }
+    }
+
+    /**
+     * Of the given users, the brokers (partnerNum); of these, promoted: with a good performance row
+     * (premium at least goodPerformancePrem) in the period, demoted: with no row in the period, kept: the others.
+     * translationRate: partnerNum over the users given, as a whole percentage.
+     */
+    @Override
+    public KpiUserLevelTransfer getKpiUserLevelTransfer(List<String> userIds, Date startTime, Date endTime) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String start = startTime == null ? null : day.format(startTime);
+        String end = endTime == null ? null : day.format(endTime);
+        int users = 0;
+        int partners = 0;
+        int promoted = 0;
+        int demoted = 0;
+        synchronized (store) {
+            for (String userId : userIds == null ? new ArrayList<String>() : userIds) {
+                users++;
+                Store.User user = store.byUserId(userId);
+                if (user == null || isBlank(user.brokerCode)) {
+                    continue;
+                }
+                partners++;
+                List<Store.Performance> inPeriod = user.performance.stream()
+                        .filter(p -> (start == null || p.date.compareTo(start) >= 0) && (end == null || p.date.compareTo(end) <= 0))
+                        .collect(Collectors.toList());
+                if (inPeriod.isEmpty()) {
+                    demoted++;
+                } else if (inPeriod.stream().anyMatch(p -> p.prem.compareTo(store.goodPerformancePrem) >= 0)) {
+                    promoted++;
+                }
+            }
+        }
+        KpiUserLevelTransfer transfer = new KpiUserLevelTransfer();
+        transfer.setPartnerNum(partners);
+        transfer.setPromotion(promoted);
+        transfer.setDemotion(demoted);
+        transfer.setKeep(partners - promoted - demoted);
+        transfer.setTranslationRate((users == 0 ? 0 : partners * 100 / users) + "%");
+        return transfer;
     }
 
     private static ChaosUserDTO toDto(Store.User user) {

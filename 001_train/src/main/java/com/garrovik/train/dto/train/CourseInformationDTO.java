@@ -78,6 +78,9 @@ public class CourseInformationDTO {
     /**机构*/
     @ExcelProperty(value = "机构",index = 3)
     private String orgName;
+    /**机构编码*/
+    @ExcelIgnore
+    private String orgNo;
 
     /**
      * Excluded from the export like trainId and supervisorId; it travels only in the object and

@@ -11,7 +11,6 @@ import java.io.Serializable;
 public class KpiOrgInfo implements Serializable, Comparable<KpiOrgInfo> {
     private static final long serialVersionUID = -5571559846622065948L;
     private String orgNo;
-    private String name;
     private Integer completeThenJoin;
     private Integer complete;
     private Integer completeBeforeJoin;

@@ -7,12 +7,16 @@ package com.garrovik.chaos.service.user;
 import com.entity.response.PageResp;
 import com.entity.response.Result;
 import com.garrovik.chaos.model.resp.user.ChaosStudyReport;
+import com.garrovik.chaos.model.resp.user.KpiUserLevelTransfer;
 import com.garrovik.chaos.model.resp.user.StudyReportDeatilReq;
 import com.garrovik.chaos.model.resp.user.TrainReferenceResp;
 import com.garrovik.chaos.model.resp.user.TrainReferencesInfo;
 import com.garrovik.chaos.model.resp.user.TrainReferencesReq;
 import com.garrovik.chaos.model.resp.user.TrainUserResp;
 import com.garrovik.chaos.model.user.ChaosUserDTO;
+
+import java.util.Date;
+import java.util.List;
 
 public interface ChaosCommonUserService {
 
@@ -36,4 +40,7 @@ public interface ChaosCommonUserService {
     Result updateChaosUserOrgNoByMobile(String orgNo, String mobile);
 
     PageResp<TrainUserResp> selectAllChaosUser(TrainUserResp req);
+
+    /** How the given users' levels moved in the period (KPI 机构网点转化率). */
+    KpiUserLevelTransfer getKpiUserLevelTransfer(List<String> userIds, Date startTime, Date endTime);
 }

@@ -12,4 +12,19 @@ import java.io.Serializable;
 public class KpiUserLevelTransfer implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** brokers among the users who kept their level */
+    private Integer keep;
+
+    /** brokers among the users who were promoted */
+    private Integer promotion;
+
+    /** brokers among the users who were demoted */
+    private Integer demotion;
+
+    /** users who have become brokers */
+    private Integer partnerNum;
+
+    /** partnerNum over the users, as a percentage ("40%") */
+    private String translationRate;
 }
