@@ -28,7 +28,7 @@ public abstract class TrainTestBase {
     @Autowired
     protected ObjectMapper objectMapper;
 
-    /** Sends the request and reads the JSON answer (HTTP 200 expected; UTF-8 when the answer names no charset). */
+    /** Sends the request and reads the JSON answer as UTF-8 (the answers carry no charset). */
     protected JsonNode call(MockHttpServletRequestBuilder request) throws Exception {
         String body = mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return objectMapper.readTree(body);
