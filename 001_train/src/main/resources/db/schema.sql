@@ -791,7 +791,70 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     score VARCHAR(32),
     collection INT NOT NULL DEFAULT 0,
     shared INT NOT NULL DEFAULT 0,
+    -- plays (the app's addPlayTimes)
+    click_times INT NOT NULL DEFAULT 0,
     PRIMARY KEY (id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- links of a course (teachers oex_teacher rows, materials oex_material_info rows; video_id is a material too)
+CREATE TABLE IF NOT EXISTS oex_online_train_teacher (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    teacher_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_teacher_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_label (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    label VARCHAR(255),
+    PRIMARY KEY (id),
+    KEY idx_online_train_label_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_material (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    material_id BIGINT,
+    PRIMARY KEY (id),
+    KEY idx_online_train_material_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- learning track of a user on a course, one row per (user, course): the app's addTracks upserts it, adding 1 to
+-- view_count on each repeat view (view_count > 1 = revisit); finish 0 learning / 1 finished; view_time seconds
+CREATE TABLE IF NOT EXISTS oex_online_train_track (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    view_time INT NOT NULL DEFAULT 0,
+    finish INT NOT NULL DEFAULT 0,
+    view_count INT NOT NULL DEFAULT 1,
+    last_view_time DATETIME,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_track_user_train (user_id, online_train_id),
+    KEY idx_online_train_track_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- favourites (the app's addCollection) and pre-sale subscriptions (addOnlineTrainSubscribe)
+CREATE TABLE IF NOT EXISTS oex_online_train_collection (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(64),
+    online_train_id BIGINT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_collection_user (user_id),
+    KEY idx_online_train_collection_train (online_train_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_subscribe (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    train_id BIGINT,
+    user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_subscribe_train (train_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE IF NOT EXISTS oex_online_train_hot (
@@ -882,6 +945,41 @@ CREATE TABLE IF NOT EXISTS oex_online_refund (
     deleted_id VARCHAR(64) NOT NULL DEFAULT '0',
     PRIMARY KEY (id),
     KEY idx_online_refund_transaction_id (transaction_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- ratings (one per user and course; the course's score is their average), comments (root_id 0 = top level,
+-- otherwise the root comment replied under) and the live platform's user for each app user (getLiveBroadcast)
+CREATE TABLE IF NOT EXISTS oex_online_train_score (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    user_id VARCHAR(64),
+    score DOUBLE,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_score_train_user (online_train_id, user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    user_id VARCHAR(64),
+    org_no VARCHAR(64),
+    be_reply_user_id VARCHAR(64),
+    be_reply_org_no VARCHAR(64),
+    comment TEXT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_comment_train (online_train_id, root_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_xet_user_mapping (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    client_user_id VARCHAR(64) NOT NULL,
+    xet_user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_xet_user_mapping_client (client_user_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 -- ===== students, groups, credits, train enrolment and sign-in, class Q&A and comments

@@ -1,6 +1,7 @@
 /*
  * Stand-in program (stubs/server) for servers train needs that can't be had here: the chaos and oceanus
- * Dubbo services (in memory, seeded from stand-in-data.json) and RocketMQ for the Aliyun ONS client.
+ * Dubbo services (in memory, seeded from stand-in-data.json), RocketMQ for the Aliyun ONS client and the
+ * live-broadcast platform (LiveBroadcast).
  * A plain main: prints "stand-in ready" once all is up; logs to <run.dir>/stand-in.log. Settings: Settings.
  */
 package com.garrovik.standin;
@@ -31,6 +32,8 @@ public final class StandIn {
             RocketMq.start(runDir);
             say(log, "RocketMQ namesrv on 127.0.0.1:" + Settings.get("rocketmq.namesrv.port") + ", broker on 127.0.0.1:"
                     + Settings.get("rocketmq.broker.port") + ", topics " + Settings.get("rocketmq.topics"));
+            LiveBroadcast.start();
+            say(log, "live-broadcast platform on http://127.0.0.1:" + Settings.get("live.port"));
         } catch (Throwable e) {
             log.error("stand-in failed", e);
             e.printStackTrace();

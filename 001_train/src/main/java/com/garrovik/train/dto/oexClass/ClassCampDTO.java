@@ -27,6 +27,11 @@ public class ClassCampDTO {
     private String orgName;
 
     /**
+     * 课程机构号
+     */
+    private String orgNo;
+
+    /**
      * 课程开始日期
      */
     @JsonFormat(pattern = "yyyy.MM.dd HH:mm",timezone = "GMT+8")

@@ -1,5 +1,7 @@
 package com.garrovik.train.service.impl;
 
+import cn.hutool.http.HttpUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.entity.request.PageReq;
@@ -18,6 +20,7 @@ import com.garrovik.chaos.service.user.ChaosCommonUserService;
 import com.garrovik.oceanus.model.resp.channel.OceanusOrganizationResp;
 import com.garrovik.oceanus.service.channel.ChannelOrganizationService;
 import com.garrovik.train.configuration.ConfigService;
+import com.garrovik.train.dto.oexClass.ClassCampDTO;
 import com.garrovik.train.dto.req.CourseInfoReq;
 import com.garrovik.train.dto.req.OnlineTracksReq;
 import com.garrovik.train.dto.req.OnlineTrainCollectionReq;
@@ -41,23 +44,49 @@ import com.garrovik.train.dto.train.CourseOtherInfo;
 import com.garrovik.train.dto.train.KPICourseInformationDTO;
 import com.garrovik.train.dto.train.KPISupervisorInfoDTO;
 import com.garrovik.train.dto.train.KpiOrgInfo;
+import com.garrovik.train.dto.train.OnlineTrainChargeDTO;
 import com.garrovik.train.dto.train.OrgRatio;
+import com.garrovik.train.dto.train.SignNumParNumDTO;
 import com.garrovik.train.dto.train.StuExeRateDTO;
 import com.garrovik.train.dto.train.ThirdOrg;
 import com.garrovik.train.dto.train.TrainDTO;
 import com.garrovik.train.dto.train.TrainDetailDTO;
+import com.garrovik.train.dto.train.TrainInfoByTrainTypeId;
+import com.garrovik.train.dto.train.TrainingCampListDTO;
+import com.garrovik.train.dto.train.front.FrontOnlineTrainDetailDTO;
+import com.garrovik.train.dto.train.front.FrontTrainInfoByTeacherId;
 import com.garrovik.train.dto.train.front.LiveBroadcastDTO;
+import com.garrovik.train.dto.train.front.LoginData;
+import com.garrovik.train.dto.train.front.OnlineTrainCommentCountDTO;
+import com.garrovik.train.dto.train.front.OnlineTrainCommentDTO;
 import com.garrovik.train.dto.train.front.OnlineTrainDTO;
 import com.garrovik.train.dto.train.front.OnlineTrainSubscribeDTO;
+import com.garrovik.train.dto.train.front.TargetUserData;
+import com.garrovik.train.dto.train.front.TrainSignInfo;
+import com.garrovik.train.dto.train.front.UserInfo;
+import com.garrovik.train.entity.OexExamInfo;
+import com.garrovik.train.entity.OexHomework;
 import com.garrovik.train.entity.OexKpiTrainInfo;
+import com.garrovik.train.entity.OexOnlineTrain;
 import com.garrovik.train.entity.OexPartRatio;
+import com.garrovik.train.entity.OexStudent;
+import com.garrovik.train.entity.OexStudentGroup;
 import com.garrovik.train.entity.OexTrainProgram;
 import com.garrovik.train.entity.OexTrainStudent;
 import com.garrovik.train.entity.OexTrainTeacher;
 import com.garrovik.train.entity.OexTrainType;
+import com.garrovik.train.entity.OnlineTrainChargeSimpleInfo;
+import com.garrovik.train.enums.OnlineTrainChargeTypeEnum;
 import com.garrovik.train.enums.PublishStateEnum;
+import com.garrovik.train.enums.SignStateEnum;
+import com.garrovik.train.enums.TrainStateEnum;
 import com.garrovik.train.enums.UnDeleteStateEnum;
+import com.garrovik.train.mapper.OexExamInfoMapper;
+import com.garrovik.train.mapper.OexHomeworkMapper;
+import com.garrovik.train.mapper.OexOnlineTrainMapper;
 import com.garrovik.train.mapper.OexPartRatioMapper;
+import com.garrovik.train.mapper.OexStudentGroupMapper;
+import com.garrovik.train.mapper.OexStudentMapper;
 import com.garrovik.train.mapper.OexTeacherMapper;
 import com.garrovik.train.mapper.OexTrainProgramMapper;
 import com.garrovik.train.mapper.OexTrainStudentMapper;
@@ -108,6 +137,11 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
 
     private static final long ONE_HOUR = 60 * 60 * 1000L;
 
+    /**
+     * 直播平台：用户不存在
+     */
+    private static final int XET_USER_NOT_FOUND = 404;
+
     @Autowired
     private OexTrainProgramMapper oexTrainProgramMapper;
 
@@ -128,6 +162,21 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
 
     @Autowired
     private OexkpiTrainInfoMapper oexkpiTrainInfoMapper;
+
+    @Autowired
+    private OexOnlineTrainMapper oexOnlineTrainMapper;
+
+    @Autowired
+    private OexStudentMapper oexStudentMapper;
+
+    @Autowired
+    private OexStudentGroupMapper oexStudentGroupMapper;
+
+    @Autowired
+    private OexHomeworkMapper oexHomeworkMapper;
+
+    @Autowired
+    private OexExamInfoMapper oexExamInfoMapper;
 
     @Autowired
     private OexTrainStudentService oexTrainStudentService;
@@ -678,129 +727,509 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
 
     /**************************************************************on-line******************************************************************/
 
+    /**
+     * 训练营列表：用户参加的已发布培训按培训类型归集；用户作为学员、班主任或讲师所在的培训班（去重）及其学员数
+     */
     @Override
     public Result trainingCampList(String bankId) {
-        throw new UnsupportedOperationException();
+        TrainingCampListDTO trainingCampListDTO = new TrainingCampListDTO();
+        trainingCampListDTO.setTrainCamps(oexTrainProgramMapper.trainingCampList(bankId));
+
+        List<ClassCampDTO> classCamps = new ArrayList<>();
+        List<ClassCampDTO> all = new ArrayList<>(oexTrainProgramMapper.classCampListByStu(bankId));
+        all.addAll(oexTrainProgramMapper.classCampListBySupervisor(bankId));
+        all.addAll(oexTrainProgramMapper.classCampListByTeacher(bankId));
+        for (ClassCampDTO classCampDTO : all) {
+            if (!classCamps.contains(classCampDTO)) {
+                classCampDTO.setStuCount(oexTrainProgramMapper.classCampStuCount(classCampDTO.getClassId()));
+                classCampDTO.setOrgName(getOrgName(classCampDTO.getOrgNo()));
+                classCamps.add(classCampDTO);
+            }
+        }
+        trainingCampListDTO.setClassCamps(classCamps);
+
+        return Result.newSuccess(trainingCampListDTO);
     }
 
+    /**
+     * 训练营下用户的培训：老师、报名及签到人数、学员（签到的另列）、培训状态和用户的签到状态
+     */
     @Override
     public Result trainInfoList(TrainInfoReq trainInfoReq) {
-        throw new UnsupportedOperationException();
+        List<TrainInfoByTrainTypeId> trainInfos = oexTrainProgramMapper.getTrainInfoByTrainTypeId(trainInfoReq);
+        if (trainInfos.isEmpty()) {
+            return Result.newSuccess(trainInfos);
+        }
+
+        List<Long> ids = new ArrayList<>();
+        for (TrainInfoByTrainTypeId trainInfo : trainInfos) {
+            ids.add(trainInfo.getId());
+        }
+        Map<Long, SignNumParNumDTO> signNums = new HashMap<>();
+        for (SignNumParNumDTO signNumParNumDTO : oexTrainProgramMapper.batchGetSignNumParNum(ids)) {
+            signNums.put(signNumParNumDTO.getId(), signNumParNumDTO);
+        }
+        Map<Long, List<TrainSignInfo>> students = new HashMap<>();
+        for (TrainSignInfo trainSignInfo : oexTrainProgramMapper.getSignUserPhoto(ids, getDefaultImg())) {
+            students.computeIfAbsent(trainSignInfo.getTrainId(), k -> new ArrayList<>()).add(trainSignInfo);
+        }
+
+        Date now = new Date();
+        for (TrainInfoByTrainTypeId trainInfo : trainInfos) {
+            SignNumParNumDTO signNum = signNums.get(trainInfo.getId());
+            trainInfo.setStudentCount(signNum == null ? 0 : signNum.getParNum());
+            trainInfo.setSignInCount(signNum == null ? 0 : signNum.getSignNum());
+            trainInfo.setCourseCompletion(trainInfo.getStudentCount() == 0 ? 0 : trainInfo.getSignInCount() * 100 / trainInfo.getStudentCount());
+
+            List<TrainSignInfo> allStu = students.getOrDefault(trainInfo.getId(), new ArrayList<>());
+            List<TrainSignInfo> signUsers = new ArrayList<>();
+            for (TrainSignInfo trainSignInfo : allStu) {
+                if (SignStateEnum.SIGN.getState().equals(trainSignInfo.getSignState())) {
+                    signUsers.add(trainSignInfo);
+                }
+            }
+            trainInfo.setAllStu(allStu);
+            trainInfo.setSignUsers(signUsers);
+
+            if (now.before(trainInfo.getStartTrainTime())) {
+                trainInfo.setTrainState(TrainStateEnum.UNSTART.getState());
+            } else if (now.before(trainInfo.getEndTrainTime())) {
+                trainInfo.setTrainState(TrainStateEnum.ONGOING.getState());
+            } else {
+                trainInfo.setTrainState(TrainStateEnum.CLOSE.getState());
+            }
+            trainInfo.setSignState(trainInfo.getSinginTime() != null ? SignStateEnum.SIGN.getState() : SignStateEnum.UNSIGN.getState());
+        }
+
+        return Result.newSuccess(trainInfos);
     }
 
     @Override
     public Result trainTracks(String bankId) {
-        throw new UnsupportedOperationException();
+        return Result.newSuccess(oexTrainProgramMapper.gettracksByUserId(bankId));
     }
 
     @Override
     public Result MyCollection(String userId) {
-        throw new UnsupportedOperationException();
+        return Result.newSuccess(oexTrainProgramMapper.getCollectionByUserId(userId));
     }
 
+    /**
+     * 学习足迹：每个用户每门课一条，再次学习时累计次数
+     */
     @Override
     public Result addTracks(OnlineTracksReq onlineTracksReq) {
-        throw new UnsupportedOperationException();
+        if (StringUtils.isBlank(onlineTracksReq.getUserId()) || onlineTracksReq.getOnlineTrainId() == null) {
+            return Result.newFailure("用户id和课程id不能为空");
+        }
+        oexTrainProgramMapper.addTracks(onlineTracksReq);
+        return Result.newSuccess();
     }
 
+    /**
+     * 收藏，每个用户每门课一次，课程的收藏数随之增加
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Result addCollection(OnlineTrainCollectionReq onlineTrainCollectionReq) {
-        throw new UnsupportedOperationException();
+        Long collectionId = oexTrainProgramMapper.getCollectionIdByUserIdAndTrainId(onlineTrainCollectionReq.getOnlineTrainId(), onlineTrainCollectionReq.getUserId());
+        if (collectionId != null) {
+            return Result.newFailure("已收藏该课程");
+        }
+        oexTrainProgramMapper.addCollection(onlineTrainCollectionReq);
+        oexTrainProgramMapper.updateTrainCollection(onlineTrainCollectionReq.getOnlineTrainId(), 1);
+        return Result.newSuccess();
     }
 
     @Override
     public Result deleteCollectionById(Long id) {
-        throw new UnsupportedOperationException();
+        oexTrainProgramMapper.deleteCollectionById(id);
+        return Result.newSuccess();
     }
 
+    /**
+     * 取消收藏，课程的收藏数随之减少
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Result deleteCollectionById(DeleteCollectionReq deleteCollectionReq) {
-        throw new UnsupportedOperationException();
+        int effectRows = oexTrainProgramMapper.deleteCollectionByOnlineTrainIdAndUserId(deleteCollectionReq.getOnlineTrainId(), deleteCollectionReq.getUserId());
+        if (effectRows > 0) {
+            oexTrainProgramMapper.updateTrainCollection(deleteCollectionReq.getOnlineTrainId(), -effectRows);
+        }
+        return Result.newSuccess(effectRows);
     }
 
+    /**
+     * 论道课程类型（目录）
+     */
     @Override
     public Result typeList(String bankId) {
-        throw new UnsupportedOperationException();
+        return Result.newSuccess(oexTrainProgramMapper.trainTypeList(null));
     }
 
+    /**
+     * 论道课程列表，价格为该用户的价格
+     */
     @Override
     public Result trainList(FrontOnlineTrainReq frontOnlineTrainReq) {
-        throw new UnsupportedOperationException();
+        fillUserCharge(frontOnlineTrainReq);
+
+        PageHelper.startPage(frontOnlineTrainReq.getCurrentPage(), frontOnlineTrainReq.getPageSize());
+        List<OnlineTrainDTO> onlineTrains = oexTrainProgramMapper.onlineTrainList(frontOnlineTrainReq);
+        PageInfo<OnlineTrainDTO> pageInfo = PageInfo.of(onlineTrains);
+
+        Map<Long, Double> prices = new HashMap<>();
+        for (OnlineTrainChargeSimpleInfo price : oexTrainProgramMapper.onlineTrainListWithPrice(frontOnlineTrainReq)) {
+            prices.put(price.getId(), price.getAmount());
+        }
+        for (OnlineTrainDTO onlineTrainDTO : pageInfo.getList()) {
+            onlineTrainDTO.setAmount(prices.get(onlineTrainDTO.getId()));
+        }
+        return Result.newSuccess(pageInfo);
+    }
+
+    /**
+     * 用户所在机构、营服、职级分类未传时按学员信息补全
+     */
+    private void fillUserCharge(FrontOnlineTrainReq req) {
+        if (StringUtils.isBlank(req.getUserId())) {
+            return;
+        }
+        OexStudent student = getStudentByUserId(req.getUserId());
+        if (student == null) {
+            return;
+        }
+        if (StringUtils.isBlank(req.getOrgNo())) {
+            req.setOrgNo(student.getOrgNo());
+        }
+        if (req.getMarkserviceId() == null) {
+            req.setMarkserviceId(student.getMarkServiceId());
+        }
+        if (req.getGroupId() == null || req.getGroupId().isEmpty()) {
+            req.setGroupId(getStudentGroupIds(student.getStudentNumber()));
+        }
+    }
+
+    private OexStudent getStudentByUserId(String userId) {
+        QueryWrapper<OexStudent> wrapper = new QueryWrapper<>();
+        wrapper.eq("user_id", userId).eq("deleted_id", "0").orderByDesc("id");
+        List<OexStudent> students = oexStudentMapper.selectList(wrapper);
+        return students.isEmpty() ? null : students.get(0);
+    }
+
+    private List<Long> getStudentGroupIds(String studentNumber) {
+        QueryWrapper<OexStudentGroup> wrapper = new QueryWrapper<>();
+        wrapper.eq("student_number", studentNumber).eq("deleted_id", 0);
+        List<Long> groupIds = new ArrayList<>();
+        for (OexStudentGroup oexStudentGroup : oexStudentGroupMapper.selectList(wrapper)) {
+            groupIds.add(oexStudentGroup.getGroupId());
+        }
+        return groupIds;
     }
 
     @Override
     public Result hotList() {
-        throw new UnsupportedOperationException();
+        return Result.newSuccess(oexTrainProgramMapper.hotList());
     }
 
+    /**
+     * 论道课程详情：我的评分、收藏、购买（已支付）与预约状态、观看时长、用户价格、课程作业和考试
+     */
     @Override
     public Result onlineTrainDetail(FrontTrainDetailReq frontTrainDetailReq) {
-        throw new UnsupportedOperationException();
+        Long trainId = frontTrainDetailReq.getOnlineTrainId();
+        String userId = frontTrainDetailReq.getUserId();
+        FrontOnlineTrainDetailDTO detail = oexTrainProgramMapper.getOnlineTrainDetailById(trainId);
+        if (detail == null) {
+            return Result.newFailure("课程不存在");
+        }
+
+        detail.setMyScore(oexTrainProgramMapper.getScoreByUserIdAndTrainId(trainId, userId));
+        detail.setCollectionTimes(oexTrainProgramMapper.getCollectionTimesByTrainId(trainId));
+        detail.setMyCollection(oexTrainProgramMapper.getCollectionIdByUserIdAndTrainId(trainId, userId) == null ? 0 : 1);
+        detail.setTypeIds(oexTrainProgramMapper.getTypesListByTrainId(trainId));
+        detail.setIsPurchase(oexTrainProgramMapper.getTrainPurchaseResult(trainId, userId) > 0 ? 1 : 0);
+        detail.setSubcount(oexTrainProgramMapper.getOnlineSubCountById(trainId));
+        detail.setSubState(oexOnlineTrainMapper.getOnlineTrainSubscribe(trainId, userId) > 0 ? 1 : 0);
+        Integer viewTime = oexTrainProgramMapper.getTrackViewTimeByUserIdAndTrainId(trainId, userId);
+        detail.setViewTime(viewTime == null ? 0 : viewTime);
+
+        FrontOnlineTrainReq charge = new FrontOnlineTrainReq();
+        charge.setUserId(userId);
+        fillUserCharge(charge);
+        detail.setAmount(userPrice(trainId, detail.getFree(), detail.getAmount(), charge));
+
+        QueryWrapper<OexHomework> homeworkWrapper = new QueryWrapper<>();
+        homeworkWrapper.eq("course_id", trainId).eq("deleted_id", "0").orderByDesc("id");
+        List<OexHomework> homeworks = oexHomeworkMapper.selectList(homeworkWrapper);
+        detail.setOexHomework(homeworks.isEmpty() ? null : homeworks.get(0));
+        QueryWrapper<OexExamInfo> examWrapper = new QueryWrapper<>();
+        examWrapper.eq("course_id", trainId).eq("deleted_id", "0").orderByDesc("id");
+        List<OexExamInfo> exams = oexExamInfoMapper.selectList(examWrapper);
+        detail.setOexExamInfo(exams.isEmpty() ? null : exams.get(0));
+
+        return Result.newSuccess(detail);
+    }
+
+    /**
+     * 用户的价格：免费为0，统一收费为课程价格，差异化收费按用户的机构、营服、职级分类匹配收费模板（取最低价），未匹配时取其他人员价格
+     */
+    private Double userPrice(Long trainId, Integer free, Double amount, FrontOnlineTrainReq charge) {
+        if (OnlineTrainChargeTypeEnum.FREE.getType().equals(free)) {
+            return 0D;
+        }
+        if (!OnlineTrainChargeTypeEnum.DIFFERENTIATIONCHARGE.getType().equals(free)) {
+            return amount;
+        }
+        OnlineTrainChargeDTO onlineTrainChargeDTO = new OnlineTrainChargeDTO();
+        onlineTrainChargeDTO.setOnlineTrainId(trainId);
+        onlineTrainChargeDTO.setOrgNo(charge.getOrgNo());
+        onlineTrainChargeDTO.setMarkserviceId(charge.getMarkserviceId());
+        onlineTrainChargeDTO.setGroupId(charge.getGroupId());
+        Double price = oexTrainProgramMapper.getUserOnlineTrainPrice(onlineTrainChargeDTO);
+        if (price == null) {
+            price = oexTrainProgramMapper.getTrainOtherPrice(trainId);
+        }
+        return price == null ? amount : price;
     }
 
     @Override
     public Result onlineTrainMaterial(Long trainId) {
-        throw new UnsupportedOperationException();
+        return Result.newSuccess(oexTrainProgramMapper.getOnlineTrainMaterialById(trainId));
     }
 
+    /**
+     * 评论及其回复
+     */
     @Override
     public Result getOnlineTrainComment(Long trainId) {
-        throw new UnsupportedOperationException();
+        String defaultImg = getDefaultImg();
+        List<OnlineTrainCommentDTO> comments = oexTrainProgramMapper.getOnlineTrainComment(trainId, 0L, defaultImg);
+        int i = 0;
+        OnlineTrainCommentCountDTO onlineTrainCommentCountDTO = new OnlineTrainCommentCountDTO();
+        if (comments != null && !comments.isEmpty()) {
+            i += comments.size();
+            for (OnlineTrainCommentDTO commentDTO : comments) {
+                List<OnlineTrainCommentDTO> childs = oexTrainProgramMapper.getOnlineTrainComment(trainId, commentDTO.getId(), defaultImg);
+                i += childs.size();
+                commentDTO.setChilds(childs);
+            }
+        }
+        onlineTrainCommentCountDTO.setCommentCount(i);
+        onlineTrainCommentCountDTO.setCommentDTO(comments);
+
+        return Result.newSuccess(onlineTrainCommentCountDTO);
     }
 
+    /**
+     * 评分，每个用户一次；课程评分为平均分（取整，小数部分恰为0.5时保留）
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Result addScore(FrontAddScoreReq frontAddScoreReq) {
-        throw new UnsupportedOperationException();
+        Double score = oexTrainProgramMapper.getScoreByUserIdAndTrainId(frontAddScoreReq.getOnlineTrainId(), frontAddScoreReq.getUserId());
+        if (score != null) {
+            return Result.newFailure("已打分请勿重复评分");
+        }
+
+        oexTrainProgramMapper.addScore(frontAddScoreReq);
+
+        Double avg = oexTrainProgramMapper.getAvgByTrainId(frontAddScoreReq.getOnlineTrainId());
+        if (avg != null) {
+            double floor = Math.floor(avg);
+            Double v = avg - floor;
+            double num = 0.5;
+            if (v > num) {
+                avg = Math.ceil(avg);
+            } else if (v < num) {
+                avg = floor;
+            }
+        }
+
+        oexTrainProgramMapper.updateOnlineTrainScore(frontAddScoreReq.getOnlineTrainId(), String.valueOf(avg));
+
+        return Result.newSuccess(avg);
     }
 
     @Override
     public Result addShareTimesByTrainId(Long trainId) {
-        throw new UnsupportedOperationException();
+        if (oexTrainProgramMapper.addShareTimesByTrainId(trainId) == 0) {
+            return Result.newFailure("课程不存在");
+        }
+        return Result.newSuccess();
     }
 
     @Override
     public Result addComment(FrontAddCommentReq frontAddCommentReq) {
-        throw new UnsupportedOperationException();
+        if (frontAddCommentReq.getRootId() == null) {
+            frontAddCommentReq.setRootId(0L);
+        }
+
+        if (StringUtils.isBlank(frontAddCommentReq.getComment())) {
+            return Result.newFailure("评论内容不能为空");
+        }
+
+        oexTrainProgramMapper.addComment(frontAddCommentReq);
+
+        return Result.newSuccess();
     }
 
     @Override
     public Result addPlayTimes(Long trainId) {
-        throw new UnsupportedOperationException();
+        if (oexTrainProgramMapper.addPlayTimes(trainId) == 0) {
+            return Result.newFailure("课程不存在");
+        }
+        return Result.newSuccess();
     }
 
+    /**
+     * 讲师的论道课程，带讲师课程数和课程标签
+     */
     @Override
     public Result onlineTrainInfoByTeacher(FrontTrainInfoReq frontTrainInfoReq) {
-        throw new UnsupportedOperationException();
+        FrontTeacherOnlineTrainReq req = new FrontTeacherOnlineTrainReq();
+        req.setTeacherId(frontTrainInfoReq.getTeacherId());
+        req.setUserId(frontTrainInfoReq.getUserId());
+
+        PageHelper.startPage(frontTrainInfoReq.getCurrentPage(), frontTrainInfoReq.getPageSize());
+        List<FrontTrainInfoByTeacherId> trainInfos = oexTrainProgramMapper.onlineTrainInfoByTeacher(req);
+        PageInfo<FrontTrainInfoByTeacherId> pageInfo = PageInfo.of(trainInfos);
+
+        Integer trainCount = oexTrainProgramMapper.getOnlineTrainCountByTeacherId(frontTrainInfoReq.getTeacherId());
+        for (FrontTrainInfoByTeacherId trainInfo : pageInfo.getList()) {
+            trainInfo.setTrainCount(trainCount);
+            trainInfo.setLabels(oexTrainProgramMapper.selectRebelByTrainId(trainInfo.getId()));
+        }
+        return Result.newSuccess(pageInfo);
     }
 
+    /**
+     * 按名称查询论道课程（控制器传入名称和删除标记）
+     */
     @Override
-    public Result getOnlineTrainByName(String userName, Long loginTypeId) {
-        throw new UnsupportedOperationException();
+    public Result getOnlineTrainByName(String name, Long deleteState) {
+        return Result.newSuccess(oexTrainProgramMapper.getOnlineTrainByName(name, deleteState));
     }
 
+    /**
+     * 直播地址：用户在直播平台的账号（首次时注册并保存对应关系，平台已无该账号时重新注册），登录后跳转直播地址；收费课程须已购买
+     */
     @Override
     public Result getLiveBroadcast(LiveBroadcastDTO liveBroadcastDTO) {
-        throw new UnsupportedOperationException();
+        String userId = liveBroadcastDTO.getUserId();
+        if (StringUtils.isBlank(userId)) {
+            return Result.newFailure("用户id不能为空");
+        }
+        OexOnlineTrain onlineTrain = liveBroadcastDTO.getOnlineTrainId() == null ? null : oexOnlineTrainMapper.selectById(liveBroadcastDTO.getOnlineTrainId());
+        if (onlineTrain == null || onlineTrain.getDeletedId() == null || onlineTrain.getDeletedId() != 0) {
+            return Result.newFailure("课程不存在");
+        }
+        if (!OnlineTrainChargeTypeEnum.FREE.getType().equals(onlineTrain.getFree())
+                && oexTrainProgramMapper.getTrainPurchaseResult(onlineTrain.getId(), userId) == 0) {
+            return Result.newFailure("请先购买该课程");
+        }
+
+        String xetUserId = oexTrainProgramMapper.getXETUserIdByClientUserId(userId);
+        if (xetUserId == null) {
+            xetUserId = registerXETUser(userId);
+            oexTrainProgramMapper.addXETMapping(userId, xetUserId);
+        }
+
+        LoginData loginData = new LoginData();
+        loginData.setLogin_type(1);
+        loginData.setRedirect_uri(liveBroadcastDTO.getRedirectUri());
+        JSONObject login = xetLogin(xetUserId, loginData);
+        if (XET_USER_NOT_FOUND == login.getIntValue("code")) {
+            String newXetUserId = registerXETUser(userId);
+            oexTrainProgramMapper.updateXETUserId(newXetUserId, xetUserId);
+            login = xetLogin(newXetUserId, loginData);
+        }
+        if (login.getIntValue("code") != 0) {
+            return Result.newFailure("获取直播地址失败:" + login.getString("msg"));
+        }
+        return Result.newSuccess(login.getJSONObject("data").getString("login_url"));
     }
 
+    /**
+     * 在直播平台注册用户（姓名、头像取自学员），返回平台用户id
+     */
+    private String registerXETUser(String userId) {
+        UserInfo userInfo = oexTrainProgramMapper.getUserNameAndProf(userId);
+        JSONObject body = new JSONObject();
+        body.put("resource_user_id", userId);
+        body.put("nickname", userInfo == null ? null : userInfo.getName());
+        body.put("avatar", userInfo == null ? null : userInfo.getProfilePicture());
+        JSONObject result = JSONObject.parseObject(HttpUtil.post(configService.getString("train.config.live.url") + "/api/user/register", body.toJSONString()));
+        if (result.getIntValue("code") != 0) {
+            throw new IllegalStateException("直播平台注册用户失败:" + result.getString("msg"));
+        }
+        TargetUserData targetUserData = result.getObject("data", TargetUserData.class);
+        return targetUserData.getTarget_user_id();
+    }
+
+    private JSONObject xetLogin(String xetUserId, LoginData loginData) {
+        JSONObject body = new JSONObject();
+        body.put("user_id", xetUserId);
+        body.put("data", loginData);
+        return JSONObject.parseObject(HttpUtil.post(configService.getString("train.config.live.url") + "/api/user/login", body.toJSONString()));
+    }
+
+    /**
+     * 购课订阅，每个用户每门课一次
+     */
     @Override
     public Result onlineTrainSubscribe(OnlineTrainSubscribeDTO onlineTrainSubscribeDTO) {
-        throw new UnsupportedOperationException();
+        if (StringUtils.isBlank(onlineTrainSubscribeDTO.getUserId()) || onlineTrainSubscribeDTO.getOnlineTrainId() == null) {
+            return Result.newFailure("用户id和课程id不能为空");
+        }
+        if (oexOnlineTrainMapper.getOnlineTrainSubscribe(onlineTrainSubscribeDTO.getOnlineTrainId(), onlineTrainSubscribeDTO.getUserId()) > 0) {
+            return Result.newFailure("已预约该课程");
+        }
+        oexOnlineTrainMapper.addOnlineTrainSubscribe(onlineTrainSubscribeDTO.getOnlineTrainId(), onlineTrainSubscribeDTO.getUserId());
+        return Result.newSuccess();
     }
 
+    /**
+     * 用户是否已预约（订阅购课）该课程：1是 0否
+     */
     @Override
     public Result getOnlineTrainSubscribeByUser(OnlineTrainSubscribeDTO onlineTrainSubscribeDTO) {
-        throw new UnsupportedOperationException();
+        int count = oexOnlineTrainMapper.getOnlineTrainSubscribe(onlineTrainSubscribeDTO.getOnlineTrainId(), onlineTrainSubscribeDTO.getUserId());
+        return Result.newSuccess(count > 0 ? 1 : 0);
     }
 
+    /**
+     * 讲师的课程列表，价格为该用户的价格
+     */
     @Override
     public List<OnlineTrainDTO> getTeacherOnlineTrain(FrontTeacherOnlineTrainReq frontTeacherOnlineTrainReq) {
-        throw new UnsupportedOperationException();
+        fillUserCharge(frontTeacherOnlineTrainReq);
+
+        PageHelper.startPage(frontTeacherOnlineTrainReq.getCurrentPage(), frontTeacherOnlineTrainReq.getPageSize());
+        List<OnlineTrainDTO> onlineTrains = oexTrainProgramMapper.getTeacherOnlineTrainList(frontTeacherOnlineTrainReq);
+
+        Map<Long, Double> prices = new HashMap<>();
+        for (OnlineTrainChargeSimpleInfo price : oexTrainProgramMapper.getTeacherOnlineTrainPrice(frontTeacherOnlineTrainReq)) {
+            prices.put(price.getId(), price.getAmount());
+        }
+        for (OnlineTrainDTO onlineTrainDTO : onlineTrains) {
+            onlineTrainDTO.setAmount(prices.get(onlineTrainDTO.getId()));
+        }
+        return onlineTrains;
     }
 
+    /**
+     * 预热时间已到的预热课程改为已发布
+     */
     @Override
     public void updateOnlineTrainPreHeatState() {
-        throw new UnsupportedOperationException();
+        int effectRows = oexTrainProgramMapper.updateOnlineTrainPreHeatState();
+        log.info("updateOnlineTrainPreHeatState:{}", effectRows);
+    }
+
+    private String getDefaultImg() {
+        return StringUtils.defaultIfEmpty(configService.getString("train.default.headImg"), "https://img.training.example/defaultImage.png");
     }
 
     @Override

@@ -15,4 +15,6 @@ public class TrainSignInfo {
     private String name;
 
     private String profilePicture;//头像（无则默认头像）
+
+    private Integer signState;//签到状态 0=未签到 1=已签到
 }
