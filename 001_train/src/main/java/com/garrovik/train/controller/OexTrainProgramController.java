@@ -103,7 +103,7 @@ public class OexTrainProgramController {
         // 海报模板宣导语，限制30字以内
         String slogan = param.getSlogan();
         Integer sloganLimitLen = 30;
-        if (slogan.length() > sloganLimitLen) {
+        if (slogan != null && slogan.length() > sloganLimitLen) {
             return Result.newFailure("海报模板宣导语，限制30字以内");
         }
         

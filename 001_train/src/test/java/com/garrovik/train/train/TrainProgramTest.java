@@ -127,7 +127,7 @@ class TrainProgramTest extends TrainTestBase {
     }
 
     @Test
-    void createRefusesBadTimesAndLongSlogan() throws Exception {
+    void createRefusesBadTimesAndLongSloganButTakesNone() throws Exception {
         String s = uid();
         Map<String, Object> req = program(s, people(s), "2030-01-10 17:00:00", "2030-01-10 09:00:00");
         assertThat(postJson(P + "/createOexTrainProgram", req).get("msg").asText()).isEqualTo("开始时间应早于结束时间");
@@ -135,6 +135,8 @@ class TrainProgramTest extends TrainTestBase {
         req.put("slogan", "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
         assertThat(postJson(P + "/createOexTrainProgram", req).get("msg").asText()).isEqualTo("海报模板宣导语，限制30字以内");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM oex_train_program WHERE title = ?", Long.class, "培训" + s)).isZero();
+        req.remove("slogan");
+        assertThat(postJson(P + "/createOexTrainProgram", req).at("/data/title").asText()).isEqualTo("培训" + s);
     }
 
     /** Publishing schedules the three reminders; the consumer hands them to the listener, which fills the inbox. */
