@@ -43,6 +43,19 @@ CREATE TABLE IF NOT EXISTS oex_part_ratio (
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- 经纪人业绩 (OexPartRatioMapper.getBrokerPerformance, /test/hello)
+CREATE TABLE IF NOT EXISTS oex_broker_performance (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    user_id VARCHAR(255),
+    broker_code VARCHAR(255),
+    real_name VARCHAR(255),
+    org_no VARCHAR(255),
+    prem DECIMAL(12,2),
+    performance_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_broker_performance_time (performance_time)
+) DEFAULT CHARSET = utf8mb4;
+
 CREATE TABLE IF NOT EXISTS oex_teacher (
     id BIGINT NOT NULL AUTO_INCREMENT,
     name VARCHAR(255),
@@ -62,7 +75,7 @@ CREATE TABLE IF NOT EXISTS oex_teacher (
     deleted_id VARCHAR(255) NOT NULL DEFAULT '0',
     org_no VARCHAR(255),
     parent_org_no VARCHAR(255),
-    star_teacher INT,
+    star_teacher INT NOT NULL DEFAULT 0,
     is_hide INT,
     order_num BIGINT,
     user_id VARCHAR(255),
@@ -344,6 +357,9 @@ CREATE TABLE IF NOT EXISTS oex_teacher_level (
     deleted_id VARCHAR(32) NOT NULL DEFAULT '0',
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
+
+-- 19 公司讲师: OexTeacherServiceImpl.oexTeacherByLevel makes the company teachers (level 19) of an org supervisors
+INSERT IGNORE INTO oex_teacher_level (id, level, create_time) VALUES (19, '公司讲师', NOW());
 
 CREATE TABLE IF NOT EXISTS oex_teacher_major (
     id BIGINT NOT NULL AUTO_INCREMENT,
@@ -1111,6 +1127,25 @@ CREATE TABLE IF NOT EXISTS oex_train_student (
     PRIMARY KEY (id),
     KEY idx_oex_train_student_train (train_id),
     KEY idx_oex_train_student_number (student_number)
+) DEFAULT CHARSET = utf8mb4;
+
+-- comments on a student's file (OexTrainStudentMapper.addComment with CommentDTO); reply_id 0 = top-level comment,
+-- at_users = the @-mentioned user ids, comma-separated
+CREATE TABLE IF NOT EXISTS oex_student_comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    class_id BIGINT,
+    student_num VARCHAR(64),
+    reply_user_id VARCHAR(64),
+    reply_user_type INT,
+    reply_name VARCHAR(255),
+    be_reply_name VARCHAR(255),
+    comment VARCHAR(1000),
+    reply_id BIGINT NOT NULL DEFAULT 0,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    at_users TEXT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_oex_student_comment_stu (class_id, student_num)
 ) DEFAULT CHARSET = utf8mb4;
 
 -- sign-in record; the signout_* and singout_time columns are set by sign-out (OexTrainStudyService.signout)
