@@ -808,6 +808,8 @@ CREATE TABLE IF NOT EXISTS oex_online_train (
     score VARCHAR(32),
     collection INT NOT NULL DEFAULT 0,
     shared INT NOT NULL DEFAULT 0,
+    -- plays (the app's addPlayTimes)
+    click_times INT NOT NULL DEFAULT 0,
     PRIMARY KEY (id)
 ) DEFAULT CHARSET = utf8mb4;
 
@@ -980,6 +982,41 @@ CREATE TABLE IF NOT EXISTS oex_online_refund (
     deleted_id VARCHAR(64) NOT NULL DEFAULT '0',
     PRIMARY KEY (id),
     KEY idx_online_refund_transaction_id (transaction_id)
+) DEFAULT CHARSET = utf8mb4;
+
+-- ratings (one per user and course; the course's score is their average), comments (root_id 0 = top level,
+-- otherwise the root comment replied under) and the live platform's user for each app user (getLiveBroadcast)
+CREATE TABLE IF NOT EXISTS oex_online_train_score (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    user_id VARCHAR(64),
+    score DOUBLE,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_online_train_score_train_user (online_train_id, user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_online_train_comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    online_train_id BIGINT,
+    root_id BIGINT NOT NULL DEFAULT 0,
+    user_id VARCHAR(64),
+    org_no VARCHAR(64),
+    be_reply_user_id VARCHAR(64),
+    be_reply_org_no VARCHAR(64),
+    comment TEXT,
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    KEY idx_online_train_comment_train (online_train_id, root_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS oex_xet_user_mapping (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    client_user_id VARCHAR(64) NOT NULL,
+    xet_user_id VARCHAR(64),
+    create_time DATETIME,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_xet_user_mapping_client (client_user_id)
 ) DEFAULT CHARSET = utf8mb4;
 
 -- ===== students, groups, credits, train enrolment and sign-in, class Q&A and comments
