@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public final class LiveBroadcast {
@@ -56,14 +55,6 @@ public final class LiveBroadcast {
         server.start();
     }
 
-    /** The platform alone, for a stand-in program started before it was part of it (scripts/stand-in.sh). */
-    public static void main(String[] args) throws Exception {
-        System.setProperty("stand-in.run.dir", Settings.get("run.dir"));
-        start();
-        log.info("live broadcast ready on http://127.0.0.1:{}", Settings.get("live.port"));
-        System.out.println("live broadcast ready");
-        new CountDownLatch(1).await();
-    }
 
     private interface Handler {
         JSONObject answer(JSONObject body);

@@ -29,7 +29,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -73,15 +72,6 @@ public final class PaymentGateway {
         server.start();
     }
 
-    /** The gateway alone, for a stand-in program started before the gateway was part of it (scripts/stand-in.sh). */
-    public static void main(String[] args) throws Exception {
-        String runDir = Settings.get("run.dir");
-        System.setProperty("stand-in.run.dir", runDir);
-        start();
-        log.info("payment gateway ready on http://127.0.0.1:{}", Settings.get("payment.port"));
-        System.out.println("payment gateway ready");
-        new CountDownLatch(1).await();
-    }
 
     private interface Operation {
         JSONObject apply(JSONObject payload) throws Answer;
