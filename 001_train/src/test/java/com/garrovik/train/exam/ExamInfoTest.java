@@ -83,7 +83,7 @@ class ExamInfoTest extends ExamTestBase {
         long bank = bank();
         long exam = exam(paper(bank, 10, 0, 0, 0, 5, "" + question(bank, 0, "A")), null, 0);
         OexStudent a = student("A"), b = student("B"), c = student("C");
-        c.setBrokerCode("BK180001");
+        c.setBrokerCode("180001");
         c.setOrgNo("18");
         studentMapper.updateById(c);
         bind(exam, a);

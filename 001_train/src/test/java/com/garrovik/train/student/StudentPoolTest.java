@@ -196,7 +196,7 @@ class StudentPoolTest extends StudentTestSupport {
         assertThat(getJson("/oexStudent/getAllMarkService").path("data").findValuesAsText("name")).contains("营销服务一部");
         Map<String, String> q1 = Map.of("startTime", "2021-01-01", "endTime", "2021-03-31");
         JsonNode performance = postJson("/oexStudent/getBrokerPerformance", q1).at("/data/dataList");
-        assertThat(performance.findValuesAsText("brokerCode")).contains("BK180001");
+        assertThat(performance.findValuesAsText("brokerCode")).contains("180001");
         assertThat(postJson("/oexStudent/getBrokerMonthTotalPrem", q1).path("data").decimalValue())
                 .isEqualByComparingTo(performance.findValues("prem").stream().map(JsonNode::decimalValue)
                         .reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add));
