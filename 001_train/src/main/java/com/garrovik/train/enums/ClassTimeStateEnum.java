@@ -22,4 +22,16 @@ public enum ClassTimeStateEnum {
     public Integer getState() {
         return state;
     }
+
+    /**
+     * 状态对应的文字，未知状态为 null
+     */
+    public static String getDescByState(Integer state) {
+        for (ClassTimeStateEnum value : values()) {
+            if (value.state.equals(state)) {
+                return value.desc;
+            }
+        }
+        return null;
+    }
 }

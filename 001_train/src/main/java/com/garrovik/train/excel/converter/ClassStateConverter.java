@@ -5,9 +5,10 @@ import com.alibaba.excel.enums.CellDataTypeEnum;
 import com.alibaba.excel.metadata.GlobalConfiguration;
 import com.alibaba.excel.metadata.data.WriteCellData;
 import com.alibaba.excel.metadata.property.ExcelContentProperty;
+import com.garrovik.train.enums.ClassTimeStateEnum;
 
 /**
- * 培训状态导出：1未开始 2进行中 3已结束，空或其他值写空串
+ * 培训状态导出（ClassTimeStateEnum：1未开始 2进行中 3已结束），空或其他值写空串
  */
 public class ClassStateConverter implements Converter<Integer> {
 
@@ -24,22 +25,7 @@ public class ClassStateConverter implements Converter<Integer> {
     @Override
     public WriteCellData<?> convertToExcelData(Integer value, ExcelContentProperty contentProperty,
                                                GlobalConfiguration globalConfiguration) {
-        String text = "";
-        if (value != null) {
-            switch (value) {
-                case 1:
-                    text = "未开始";
-                    break;
-                case 2:
-                    text = "进行中";
-                    break;
-                case 3:
-                    text = "已结束";
-                    break;
-                default:
-                    break;
-            }
-        }
-        return new WriteCellData<>(text);
+        String text = ClassTimeStateEnum.getDescByState(value);
+        return new WriteCellData<>(text == null ? "" : text);
     }
 }
