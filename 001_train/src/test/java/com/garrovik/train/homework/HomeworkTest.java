@@ -127,6 +127,20 @@ class HomeworkTest extends HomeworkTestSupport {
     }
 
     @Test
+    void durationAndDateRangeFollowTheEnteredTimes() throws Exception {
+        Fixture f = fixture(0);
+        long id = publish(f.classId, f.courseId, "2026-12-17 09:00:00", "2027-01-01 18:00:00", "读书:0").path("id").asLong();
+
+        // a range that begins 6 hours before the homework ends: times shifted by the zone would miss it
+        JsonNode records = getJson("/oexHomework/getOexHomeworkList", "currentPage", 1, "pageSize", 10, "classId", f.classId,
+                "startTime", "2027-01-01 12:00:00", "endTime", "2027-01-02 00:00:00").path("data").path("records");
+        assertThat(texts(records, "id")).containsExactly(String.valueOf(id));
+        JsonNode row = records.get(0);
+        assertThat(row.path("startTime").asText()).isEqualTo("2026-12-17 09:00:00");
+        assertThat(row.path("duration").asText()).isEqualTo(row.path("startTime").asText() + "~" + row.path("endTime").asText());
+    }
+
+    @Test
     void statisticsFilterByNameGroupAndStatusAndPage() throws Exception {
         Fixture f = fixture(3);
         long group = insert("oex_user_group", "name", "组" + f.classId, "deleted_id", "0");
