@@ -8,7 +8,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter
 @Configuration
 public class ConfigWebMvc extends WebMvcConfigurerAdapter {
 
-    @Value("${train.web.file-path:''}")
+    @Value("${train.web.file-path:}")
     private String filePath;
     public void setFilePath(String filePath) {
         this.filePath = filePath;

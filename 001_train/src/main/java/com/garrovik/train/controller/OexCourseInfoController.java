@@ -36,7 +36,7 @@ public class OexCourseInfoController {
     @Autowired
     OexCourseInfoService oexCourseInfoService;
 
-    @Value("${train.web.upload-path:''}")
+    @Value("${train.web.upload-path:}")
     private String uploadPath;
 
     public void setUploadPath(String uploadPath) {

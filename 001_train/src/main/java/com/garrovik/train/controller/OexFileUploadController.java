@@ -19,7 +19,7 @@ import org.springframework.web.multipart.MultipartFile;
 public class OexFileUploadController {
     private final Logger log = LoggerFactory.getLogger(OexFileUploadController.class);
 
-    @Value("${train.web.file-path:''}")
+    @Value("${train.web.file-path:}")
     private String uploadPath;
 
     /**
