@@ -57,6 +57,9 @@ public class OexCourseStudyController {
     public Result<OexCourseStudy> updateOexCourseStudy(@RequestBody OexCourseStudy oexCourseStudy) {
         log.debug("REST request to save oexCourseStudy : {}", oexCourseStudy);
         OexCourseStudy entity = oexCourseStudyService.findOne(oexCourseStudy.getId());
+        if (entity == null) {
+            return Result.newSuccess(null);
+        }
         entity.setEndStudyTime(new Date());
         entity.setExecution(oexCourseStudy.getExecution());
         oexCourseStudyService.update(entity);
