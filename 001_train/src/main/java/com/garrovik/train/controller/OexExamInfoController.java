@@ -264,8 +264,7 @@ public class OexExamInfoController {
             OexExamInfo oexExamInfo = new OexExamInfo();
             oexExamInfo.setStudentNumberList(studentNumberList);
             oexExamInfo.setId(examId);
-            oexExamInfoService.bindStudent(oexExamInfo);
-            return Result.newSuccess();
+            return oexExamInfoService.bindStudent(oexExamInfo);
         } catch (Exception e) {
             e.printStackTrace();
             return Result.newFailure("导入失败");
