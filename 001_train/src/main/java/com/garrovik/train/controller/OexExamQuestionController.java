@@ -61,13 +61,17 @@ public class OexExamQuestionController {
         oexExamQuestionService.insert(oexExamQuestion);
         //将题库名称写入题目
         OexExamBank oexExamBank = oexExamBankMapper.selectById(oexExamQuestion.getBankId());
-        oexExamQuestion.setBankName(oexExamBank.getName());
+        if (oexExamBank != null) {
+            oexExamQuestion.setBankName(oexExamBank.getName());
+        }
 
         List<OexExamItem> list = oexExamQuestion.getQuestionItemList();
-        for(OexExamItem item :list){
-            item.setCreateTime(new Date());
-            item.setQuestionId(oexExamQuestion.getId());
-            oexExamItemService.insert(item);
+        if (list != null) {
+            for(OexExamItem item :list){
+                item.setCreateTime(new Date());
+                item.setQuestionId(oexExamQuestion.getId());
+                oexExamItemService.insert(item);
+            }
         }
         return Result.newSuccess(oexExamQuestion);
     }
@@ -85,10 +89,12 @@ public class OexExamQuestionController {
 
         //先删除旧的,再新增
         List<OexExamItem> list = oexExamQuestion.getQuestionItemList();
-        oexExamItemService.deleteByQuestionId(oexExamQuestion.getId());
-        for(OexExamItem item :list){
-            item.setQuestionId(oexExamQuestion.getId());
-            oexExamItemService.insert(item);
+        if (list != null) {
+            oexExamItemService.deleteByQuestionId(oexExamQuestion.getId());
+            for(OexExamItem item :list){
+                item.setQuestionId(oexExamQuestion.getId());
+                oexExamItemService.insert(item);
+            }
         }
 
         return Result.newSuccess(oexExamQuestion);
@@ -203,14 +209,15 @@ public class OexExamQuestionController {
             os.flush();
             os.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("获取试题导入模板失败", e);
+            throw e;
         }
     }
 
     public void setResponseHeader(HttpServletResponse response, String fileName) {
         try {
             try {
-                fileName = new String(fileName.getBytes(), "ISO8859-1");
+                fileName = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
