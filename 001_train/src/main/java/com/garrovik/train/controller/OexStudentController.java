@@ -232,7 +232,8 @@ public class OexStudentController {
             os.flush();
             os.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("获取学员导入模板失败", e);
+            throw e;
         }
 
     }
@@ -319,13 +320,13 @@ public class OexStudentController {
 
             try {
                 //为了支持中文名导出文件
-                fileName = new String(fileName.getBytes(), "ISO8859-1");
+                fileName = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             response.setContentType("application/octet-stream;charset=ISO8859-1");
             response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
-            response.addHeader("Pargam", "no-cache");
+            response.addHeader("Pragma", "no-cache");
             response.addHeader("Cache-Control", "no-cache");
         } catch (Exception ex) {
             ex.printStackTrace();
