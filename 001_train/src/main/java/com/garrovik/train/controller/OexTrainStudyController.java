@@ -159,9 +159,13 @@ public class OexTrainStudyController {
             // 写excel
             EasyExcel.write(response.getOutputStream(), SignListDTO.class).sheet("模板").doWrite(signExcel);
         } catch (Exception e) {
-            // Failures here are only logged. The client gets whatever was already written and no
-            // error body.
+            // Failures here are logged. While the response is not yet committed, the file headers
+            // and buffered bytes are cleared and an error status is returned instead.
             log.error("告警信息下载失败" + e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.reset();
+                response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
 
     }
