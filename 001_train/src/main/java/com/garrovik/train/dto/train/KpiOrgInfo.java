@@ -33,9 +33,9 @@ public class KpiOrgInfo implements Serializable, Comparable<KpiOrgInfo> {
      */
     @Override
     public int compareTo(KpiOrgInfo o) {
-        // An object with a null weight always sorts after the other.
+        // An object with a null weight sorts after one that has a weight; two null weights are equal.
         if (null == weightRate) {
-            return 1;
+            return null == o.getWeightRate() ? 0 : 1;
         }
         if (null == o.getWeightRate()) {
             return -1;
