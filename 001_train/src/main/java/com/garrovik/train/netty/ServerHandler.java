@@ -30,6 +30,7 @@ public class ServerHandler extends ChannelInboundHandlerAdapter {
         // All readable bytes are taken as one UTF-8 request, and reading advances the reader
         // index.
         buf.readBytes(datas);
+        buf.release();
 
         String request = new String(datas,"utf-8");
 
