@@ -99,7 +99,8 @@ public class OexPaymentService {
         try {
             encryptStr = AESUtils.encrypt(req.getData(), configService.getString("train.config.order.payment.key"));
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("[代收支付][加密异常]", e);
+            throw new BaseException("支付异常");
         }
         req.setData(encryptStr);
 
