@@ -48,6 +48,12 @@ class ClassAdminTest extends ClassTestSupport {
         assertThat(okGet("/class/detail/" + id).path("publish").asInt()).isZero();
         assertThat(texts(okGet("/class/classStateList"), "name")).containsExactly("新人入职", "衔接训练", "合伙人培训", "特色训练营");
 
+        // moved to a branch office, the class leaves the list of its former parent
+        ok("/class/update", map("id", id, "name", name + "改", "typeId", 1002, "orgNo", "19",
+                "startTime", "2025-01-01 09:00:00", "endTime", "2030-12-31 18:00:00"));
+        assertThat(okGet("/class/detail/" + id).path("parentOrgNo").textValue()).isNull();
+        assertThat(listByName(name).path("total").asInt()).isZero();
+
         okGet("/class/delete/" + id);
         assertThat(getJson("/class/detail/" + id).path("msg").asText()).isEqualTo("培训班不存在");
         assertThat(listByName(name).path("total").asInt()).isZero();

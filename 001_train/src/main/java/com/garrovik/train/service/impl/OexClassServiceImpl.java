@@ -1,6 +1,7 @@
 package com.garrovik.train.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.entity.response.Result;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
@@ -312,6 +313,14 @@ public class OexClassServiceImpl implements OexClassService {
         oldClass.setName(param.getName());
         oldClass.setTypeId(param.getTypeId());
         oldClass.setOrgNo(param.getOrgNo());
+        OceanusChannelOrganizationDTO organizationDTO = channelOrganizationService.selectAllInfoByOrgNo(param.getOrgNo()).getData();
+        if (organizationDTO.getOrgRank() == 3) {
+            oldClass.setParentOrgNo(organizationDTO.getParentOrgNo());
+        } else if (oldClass.getParentOrgNo() != null) {
+            // updateById skips null fields, so the stale parent is cleared on its own
+            oldClass.setParentOrgNo(null);
+            oexClassMapper.update(null, new UpdateWrapper<ClassAddReq>().set("parent_org_no", null).eq("id", oldClass.getId()));
+        }
         oldClass.setStartTime(param.getStartTime());
         oldClass.setEndTime(param.getEndTime());
         oldClass.setLocation(param.getLocation());
@@ -657,6 +666,7 @@ public class OexClassServiceImpl implements OexClassService {
      * @return
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Result relatedStuByGroupId(RelatedStuAddReq param) {
 
         if (param.getGroupId() == null || param.getGroupId().isEmpty()) {
@@ -689,6 +699,9 @@ public class OexClassServiceImpl implements OexClassService {
 
         // 从班级关联课程中删除该学员
         OexClassRelatedStudent oexClassRelatedStudent = oexClassRelatedStudentMapper.selectById(param);
+        if (oexClassRelatedStudent == null) {
+            return Result.newFailure("关联学员不存在");
+        }
         oexTrainStudentMapper.deleteByBatchTrainIdAndStudent(relatedTrainById, oexClassRelatedStudent.getStudentNum());
 
         // 班级-课程-学员 所有关联删除
@@ -1553,9 +1566,9 @@ public class OexClassServiceImpl implements OexClassService {
         Long id = param.getId();
         String userId = param.getUserId();
 
-        Boolean member = redisTemplate.opsForSet().isMember(userId + USERSET, type + ":" + id);
+        Long added = redisTemplate.opsForSet().add(userId + USERSET, type + ":" + id);
 
-        if (member) {
+        if (added == null || added == 0) {
             return Result.newFailure("您已点赞过 请勿重复点赞");
         }
 
@@ -1564,8 +1577,6 @@ public class OexClassServiceImpl implements OexClassService {
         } else if (TypeEnums.REPLY.getType().equals(type)) {
             oexCommunityQuestionMapper.replyThumbsUpById(id);
         }
-
-        redisTemplate.opsForSet().add(userId + USERSET, type + ":" + id);
 
         return Result.newSuccess("点赞成功");
     }
@@ -1926,6 +1937,9 @@ public class OexClassServiceImpl implements OexClassService {
     public Result studyReportStu(StudyReportStuReq param) {
 
         List<StudyReportDetail> studyReportClassBaseInfoByClassId = oexClassMapper.getStudyReportClassBaseInfoByClassId(param.getClassId(), param.getTypeId());
+        if (studyReportClassBaseInfoByClassId == null || studyReportClassBaseInfoByClassId.isEmpty()) {
+            return Result.newSuccess();
+        }
 
         if (ClassStateEnum.NEWRECRUITS.getId().equals(param.getTypeId())) {
             ChaosStudyReport report = getStudyReport(studyReportClassBaseInfoByClassId, null);
