@@ -68,6 +68,9 @@ public class OexExamBankServiceImpl implements OexExamBankService {
     public OexExamBank findOne(Long id) {
         log.debug("Request to get OexExamBank : {}", id);
         OexExamBank oexExamBank = oexExamBankMapper.selectById(id);
+        if(oexExamBank==null){
+            return null;
+        }
         // The category name is filled from the category table. If the category row is missing, the
         // name is left unset instead of failing.
         OexExamBankCategory oexExamBankCategory  = oexExamBankCategoryMapper.selectById(oexExamBank.getCategoryId());
