@@ -87,6 +87,7 @@ class ExamInfoTest extends ExamTestBase {
         c.setOrgNo("18");
         studentMapper.updateById(c);
         bind(exam, a);
+        bind(exam, a);
         OexUserGroup group = new OexUserGroup();
         group.setName("grp-" + rnd());
         userGroupMapper.insert(group);
@@ -95,6 +96,7 @@ class ExamInfoTest extends ExamTestBase {
         link.setStudentNumber(b.getStudentNumber());
         link.setDeletedId(0L);
         studentGroupMapper.insert(link);
+        ok(postJson("/oexExamInfo/bindStudentByGroupId", map("examId", exam, "groupId", List.of(group.getId()))));
         ok(postJson("/oexExamInfo/bindStudentByGroupId", map("examId", exam, "groupId", List.of(group.getId()))));
 
         HSSFWorkbook wb = new HSSFWorkbook();
@@ -187,6 +189,9 @@ class ExamInfoTest extends ExamTestBase {
         JsonNode toGrade = ok(getJson("/oexExamInfo/correctEntrance", "answerId", answerId));
         assertEquals(2, toGrade.get(1).path("isCorrect").asInt());
         assertEquals("my: text", toGrade.get(1).path("yourAnswer").asText());
+        assertEquals(2, ok(getJson("/oexExamInfo/studentExamResult", "answerId", answerId)).get(1).path("isCorrect").asInt());
+        // a second grading replaces the first one's score
+        ok(postJson("/oexExamInfo/correctAnswer", map("answerId", answerId, "data", map("questionId", q2, "score", 20, "reply", "ok"))));
         ok(postJson("/oexExamInfo/correctAnswer", map("answerId", answerId, "data", map("questionId", q2, "score", 45, "reply", "good"))));
 
         row = ok(getJson("/oexExamInfo/examStatistics", "examId", exam)).path("studentList").get(0);

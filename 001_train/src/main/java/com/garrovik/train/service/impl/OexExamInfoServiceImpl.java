@@ -62,7 +62,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -446,6 +448,9 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		paperQuestionMappingQueryWrapper.eq("paper_id", oexExamPaper.getId());
 		List<OexPaperQuestionMapping> oexPaperQuestionMappings = paperQuestionMappingMapper.selectList(paperQuestionMappingQueryWrapper);
 		List<Long> questionIds = oexPaperQuestionMappings.stream().map(x -> x.getQuestionId()).collect(Collectors.toList());
+		if (questionIds.isEmpty()){
+			return Result.newSuccess(new ArrayList<OexExamQuestion>());
+		}
 		QueryWrapper<OexExamQuestion> questionQueryWrapper = new QueryWrapper<>();
 		questionQueryWrapper.in("id", questionIds);
 		List<OexExamQuestion> questionList = oexExamQuestionMapper.selectList(questionQueryWrapper);
@@ -485,12 +490,21 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		Integer correctCount = 0;
 		List<QuestionAnalysisVO> recordList = new ArrayList<>();
 		boolean hasCompl = false;
+		QueryWrapper<OexPaperQuestionMapping> paperQuestionQueryWrapper = new QueryWrapper<>();
+		paperQuestionQueryWrapper.eq("deleted_id", "0");
+		paperQuestionQueryWrapper.eq("paper_id", oexStudentExamAnswer.getPaperId());
+		Set<Long> paperQuestionIds = paperQuestionMappingMapper.selectList(paperQuestionQueryWrapper).stream().map(x -> x.getQuestionId()).collect(Collectors.toSet());
+		Set<Long> answeredIds = new HashSet<>();
 		for (int i = 0;i < answerList.length;i++){
 			//题目id:学员答案
 			String[] split = answerList[i].split(":", 2);
 			Long questionId = Long.valueOf(split[0]);
 			String questionAnswer = split[1];
 			//获取题目
+			//只统计本试卷内且未重复的题目
+			if (!paperQuestionIds.contains(questionId) || !answeredIds.add(questionId)){
+				continue;
+			}
 			OexExamQuestion oexExamQuestion = oexExamQuestionMapper.selectById(questionId);
 			//简答题需人工判分
 			if (oexExamQuestion.getQuestionType() == 3){
@@ -859,7 +873,7 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		examResultVO.setName(examInfo.getName());
 		examResultVO.setExamCount(examCount);
 		examResultVO.setScore(score);
-		examResultVO.setRatio(ratio + "%");
+		examResultVO.setRatio(hasCom ? ratio : ratio + "%");
 		examResultVO.setDurationTime(old.getDurationTime());
 		Integer isPass = 0;
 
@@ -882,6 +896,10 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 	@Override
 	public Result bindStudent(OexExamInfo oexExamInfo) {
 		for (String studentNumber : oexExamInfo.getStudentNumberList()) {
+			OexExamStudent old = oexExamStudentMapper.selectByExamIdAndStudentNumber(oexExamInfo.getId(), studentNumber);
+			if(old != null && old.getDeletedId().equals("0")){
+				continue;
+			}
 			OexExamStudent oexExamStudent = new OexExamStudent();
 			oexExamStudent.setStudentNumber(studentNumber);
 			oexExamStudent.setExamId(oexExamInfo.getId());
@@ -907,6 +925,10 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		//获取组下学员
 		List<String> studentNumByGroupIds = oexStudentMapper.getStudentNumByGroupIds(examGroupReq.getGroupId());
 		for (String num : studentNumByGroupIds) {
+			OexExamStudent old = oexExamStudentMapper.selectByExamIdAndStudentNumber(examGroupReq.getExamId(), num);
+			if(old != null && old.getDeletedId().equals("0")){
+				continue;
+			}
 			OexExamStudent oexExamStudent = new OexExamStudent();
 			oexExamStudent.setStudentNumber(num);
 			oexExamStudent.setExamId(examGroupReq.getExamId());
@@ -1072,13 +1094,18 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 				fillReplyQueryWrapper.eq("answer_id",answerId);
 				fillReplyQueryWrapper.eq("question_id",questionId);
 				OexFillReply oexFillReply = oexFillReplyMapper.selectOne(fillReplyQueryWrapper);
-				if(oexFillReply.getScore() > 0){
+				if(oexFillReply == null){
+					questionAnalysisVO.setIsCorrect(2);
+					questionAnalysisVO.setYourAnswer(questionAnswer);
+				}else if(oexFillReply.getScore() > 0){
 					questionAnalysisVO.setIsCorrect(3);
 				}else{
 					questionAnalysisVO.setIsCorrect(0);
 				}
-				questionAnalysisVO.setReply(oexFillReply.getReply());
-				questionAnalysisVO.setGoal(oexFillReply.getScore());
+				if(oexFillReply != null){
+					questionAnalysisVO.setReply(oexFillReply.getReply());
+					questionAnalysisVO.setGoal(oexFillReply.getScore());
+				}
 				questionAnalysisVO.setScore(questionScore);
 			}
 			recordList.add(questionAnalysisVO);
@@ -1090,12 +1117,26 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 	public Result correctAnswer(CorrectAnswerDTO correctAnswerDTO) {
 		OexStudentExamAnswer studentExamAnswer = oexStudentExamAnswerMapper.selectById(correctAnswerDTO.getAnswerId());
 		//保存回复信息
-		OexFillReply oexFillReply = new OexFillReply();
+		QueryWrapper<OexFillReply> replyQueryWrapper = new QueryWrapper<>();
+		replyQueryWrapper.eq("answer_id", correctAnswerDTO.getAnswerId());
+		replyQueryWrapper.eq("question_id", correctAnswerDTO.getData().getQuestionId());
+		OexFillReply oexFillReply = oexFillReplyMapper.selectOne(replyQueryWrapper);
+		boolean isNewReply = oexFillReply == null;
+		if(isNewReply){
+			oexFillReply = new OexFillReply();
+		}else{
+			//重新判分时先扣除原得分
+			studentExamAnswer.setScore(studentExamAnswer.getScore() - oexFillReply.getScore());
+		}
 		oexFillReply.setReply(correctAnswerDTO.getData().getReply());
 		oexFillReply.setScore(correctAnswerDTO.getData().getScore());
 		oexFillReply.setQuestionId(correctAnswerDTO.getData().getQuestionId());
 		oexFillReply.setAnswerId(correctAnswerDTO.getAnswerId());
-		oexFillReplyMapper.insert(oexFillReply);
+		if(isNewReply){
+			oexFillReplyMapper.insert(oexFillReply);
+		}else{
+			oexFillReplyMapper.updateById(oexFillReply);
+		}
 		//加分并更改考试结果
 		studentExamAnswer.setScore(studentExamAnswer.getScore() + correctAnswerDTO.getData().getScore());
 		//检测是否全部判分
@@ -1194,6 +1235,9 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 		examResultQueryWrapper.eq("exam_id",examInfo.getId());
 		Integer submit = oexExamResultMapper.selectCount(examResultQueryWrapper);
 		int classStuCount = classMapper.getClassStuCount(classId);
+		if(classStuCount == 0){
+			return "0";
+		}
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMaximumFractionDigits(2);
 		String result = numberFormat.format((float)submit / (float)classStuCount * 100);
