@@ -73,6 +73,8 @@ class ExamPaperTest extends ExamTestBase {
 
         ok(getJson("/oexExamPaper/deletePaperQuestion", "mappingId", page.path("records").get(0).path("mappingId").asLong()));
         assertEquals(2, ok(getJson("/oexExamPaper/getQuestionList", "id", paper, "currentPage", 1, "pageSize", 10)).path("total").asInt());
+        ok(postJson("/oexExamPaper/bindQuestion", map("id", paper, "questionId", "")));
+        assertEquals(0, ok(getJson("/oexExamPaper/getQuestionList", "id", paper, "currentPage", 1, "pageSize", 10)).path("total").asInt());
 
         JsonNode inBank = ok(getJson("/oexExamPaper/questionTypeCount", "bankId", bank, "type", 0));
         assertEquals(List.of(1, 1, 1, 1), List.of(inBank.path("singleCount").asInt(), inBank.path("multiCount").asInt(),

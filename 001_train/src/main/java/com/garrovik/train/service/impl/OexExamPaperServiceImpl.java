@@ -79,7 +79,7 @@ public class OexExamPaperServiceImpl implements OexExamPaperService {
 
         List<Long> questionIdList = oexPaperQuestionMappings.stream().map(OexPaperQuestionMapping::getQuestionId).collect(Collectors.toList());
         //需要插入的试题ID数组
-        String[] split = oexExamPaper.getQuestionId().split(",");
+        String[] split = oexExamPaper.getQuestionId().isEmpty() ? new String[0] : oexExamPaper.getQuestionId().split(",");
         for(String s : split){
             if(!questionIdList.contains(Long.parseLong(s))){
                 OexPaperQuestionMapping mapping = new OexPaperQuestionMapping();
