@@ -83,6 +83,9 @@ public class OexExamQuestionServiceImpl implements OexExamQuestionService {
     public OexExamQuestion findOne(Long id) {
         log.debug("Request to get OexExamQuestion : {}", id);
         OexExamQuestion oexExamQuestion = oexExamQuestionMapper.selectById(id);
+        if (oexExamQuestion == null) {
+            return null;
+        }
         // Items are matched by column name; only those with deleted_id "0" are attached.
         Map<String, Object> map = new HashMap<>();
         map.put("question_id", oexExamQuestion.getId());
@@ -189,7 +192,7 @@ public class OexExamQuestionServiceImpl implements OexExamQuestionService {
         List<String> failList = new ArrayList<>();
         // Rows 0 and 1 are skipped. Failures are reported as 1-based sheet row numbers, so index 2
         // is reported as "3".
-        for (int i = 2; i < sheet.getPhysicalNumberOfRows(); i++) {
+        for (int i = 2; i <= sheet.getLastRowNum(); i++) {
             try {
                 HSSFRow row = sheet.getRow(i);
                 // A row with no cells at all is reported as failed, not skipped.
