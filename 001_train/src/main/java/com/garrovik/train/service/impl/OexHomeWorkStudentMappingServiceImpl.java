@@ -165,7 +165,9 @@ public class OexHomeWorkStudentMappingServiceImpl implements OexHomeWorkStudentM
         homeworkDetailVO.setStatus(oexHomeworkCheck.getStatus());
         homeworkDetailVO.setSubmitTime(oexHomeworkCheck.getSubmitTime());
         TrainDetailDTO trainDetailDTO = oexTrainProgramService.findOne(homework.getCourseId());
-        homeworkDetailVO.setCourseName(trainDetailDTO.getTitle());
+        if (trainDetailDTO != null) {
+            homeworkDetailVO.setCourseName(trainDetailDTO.getTitle());
+        }
         return Result.newSuccess(homeworkDetailVO);
     }
 
