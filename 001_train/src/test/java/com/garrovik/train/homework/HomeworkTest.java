@@ -138,6 +138,11 @@ class HomeworkTest extends HomeworkTestSupport {
         JsonNode row = records.get(0);
         assertThat(row.path("startTime").asText()).isEqualTo("2026-12-17 09:00:00");
         assertThat(row.path("duration").asText()).isEqualTo(row.path("startTime").asText() + "~" + row.path("endTime").asText());
+
+        // a range that starts with the homework and ends before it
+        assertThat(texts(getJson("/oexHomework/getOexHomeworkList", "currentPage", 1, "pageSize", 10, "classId", f.classId,
+                "startTime", "2026-12-17 09:00:00", "endTime", "2026-12-20 00:00:00").path("data").path("records"), "id"))
+                .containsExactly(String.valueOf(id));
     }
 
     @Test

@@ -253,13 +253,13 @@ public class OexHomeworkServiceImpl implements OexHomeworkService {
             queryWrapper.eq("course_id",oexHomework.getCourseId());
         }
 
-        // A homework matches the date range in four cases: it starts before the range start and
-        // ends after the range end, it starts inside the range and ends after it, it starts
+        // A homework matches the date range in four cases: it starts at or before the range start and
+        // ends at or after the range end, it starts inside the range and ends after it, it starts
         // before the range and ends inside it, or it lies wholly inside the range.
         if(oexHomework.getStartTime() != null && oexHomework.getEndTime()!=null){
             queryWrapper.and(
                 wrapper ->
-                    wrapper.lt("start_Time", oexHomework.getStartTime()).gt("end_time",oexHomework.getEndTime()).or().gt("start_time", oexHomework.getStartTime()).lt("start_time", oexHomework.getEndTime())
+                    wrapper.le("start_Time", oexHomework.getStartTime()).ge("end_time",oexHomework.getEndTime()).or().gt("start_time", oexHomework.getStartTime()).lt("start_time", oexHomework.getEndTime())
                             .gt("end_time",oexHomework.getEndTime()).or().lt("start_time", oexHomework.getStartTime()).gt("end_time", oexHomework.getStartTime()).lt("end_time", oexHomework.getEndTime())
                             .or().ge("start_time", oexHomework.getStartTime()).le("end_time", oexHomework.getEndTime())
             );
@@ -589,6 +589,9 @@ public class OexHomeworkServiceImpl implements OexHomeworkService {
         //设置精确到小数点后2位
         numberformat.setMaximumFractionDigits(2);
 
+        if (classStuCount == 0){
+            return numberformat.format(0);
+        }
         // 提交总数 / (班级人数 * 作业数)
         String result1 = numberformat.format(((float)submit / ((float) classStuCount * (float) oexClassHomeworkMappings.size())) * 100);
         return result1;
