@@ -117,7 +117,7 @@ public class OexManageServiceImpl implements OexManageService{
         //查询当前组织机构代码的层级等级(3即为3级) 获取父组织机构编码
         Result<OceanusChannelOrganizationDTO> oceanusChannelOrganizationDTOResult = channelOrganizationService.selectAllInfoByOrgNo(param.getOrgNo());
         OceanusChannelOrganizationDTO organizationDTO = oceanusChannelOrganizationDTOResult.getData();
-        if(organizationDTO.getOrgRank()==3){
+        if(organizationDTO!=null && organizationDTO.getOrgRank()==3){
             param.setParentOrgNo(organizationDTO.getParentOrgNo());
         }
         //用户服务添加
