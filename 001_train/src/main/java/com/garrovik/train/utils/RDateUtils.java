@@ -3,10 +3,8 @@ package com.garrovik.train.utils;
 import com.util.DateUtils;
 
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 public class RDateUtils {
 
@@ -125,10 +123,9 @@ public class RDateUtils {
      */
     public static String getTimeFromDate(Date pre,Date after) {
         if (pre != null && after != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-            // 按时长格式化，不受本地时区偏移影响
-            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return sdf.format(new Date(pre.getTime() - after.getTime()));
+            // 按时长格式化，不受本地时区偏移影响，满24小时不回绕
+            long seconds = (pre.getTime() - after.getTime()) / 1000;
+            return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         }
         return "";
     }

@@ -34,8 +34,9 @@ class OnlineTrainAdminTest extends OnlineTestBase {
                         "otherOrgs", List.of(Map.of("orgNo", "19", "orgName", "北京分公司"))),
                 Map.of("way", 1, "group", List.of(Map.of("id", 7, "name", "VIP")))));
         body.put("chargeTpl", List.of(
-                Map.of("way", 0, "orgType", List.of(2), "otherOrgs", List.of(Map.of("orgNo", "19", "orgName", "北京分公司")),
-                        "isFree", 0, "price", 50),
+                Map.of("way", 0, "orgType", List.of(1, 2), "userOrgStr", "2",
+                        "ourOrgs", List.of(Map.of("orgNo", "1801", "orgName", "浦东团队")),
+                        "otherOrgs", List.of(Map.of("orgNo", "19", "orgName", "北京分公司")), "isFree", 0, "price", 50),
                 Map.of("way", 2, "isFree", 0, "price", 80)));
         return body;
     }
@@ -55,7 +56,7 @@ class OnlineTrainAdminTest extends OnlineTestBase {
                 + " oex_online_train_visible_tpl WHERE online_train_id = ? ORDER BY id", String.class, id))
                 .containsExactly("0/0/2/1801", "0/0/3/1801/1", "0/1/19", "1/7");
         assertThat(jdbc.queryForList("SELECT CONCAT_WS('/', way, tpl_type, org_no, price) FROM oex_online_train_charge_tpl"
-                + " WHERE online_train_id = ? ORDER BY id", String.class, id)).containsExactly("0/1/19/50.00", "2/80.00");
+                + " WHERE online_train_id = ? ORDER BY id", String.class, id)).containsExactly("0/0/1801/50.00", "0/1/19/50.00", "2/80.00");
 
         JsonNode detail = getJson("/onlineTrain/detail/" + id).path("data");
         assertThat(detail.path("name").asText()).isEqualTo(name);
@@ -73,6 +74,10 @@ class OnlineTrainAdminTest extends OnlineTestBase {
         assertThat(texts(orgs.path("markService"), "markServiceName")).contains("营销服务一部");
         assertThat(texts(detail.path("visibleTpl").get(1).path("group"), "id")).containsExactly("7");
         assertThat(texts(detail.path("chargeTpl"), "price")).containsExactly("50.0", "80.0");
+        JsonNode charged = detail.path("chargeTpl").get(0);
+        assertThat(texts(charged.path("orgType"), null)).containsExactly("1", "2");
+        assertThat(texts(charged.path("ourOrgs"), "orgNo")).containsExactly("1801");
+        assertThat(texts(charged.path("otherOrgs"), "orgNo")).containsExactly("19");
     }
 
     @Test
@@ -96,6 +101,7 @@ class OnlineTrainAdminTest extends OnlineTestBase {
         assertThat(detail.path("material").size()).isZero();
         assertThat(texts(detail.path("label"), null)).containsExactly("进阶");
         assertThat(detail.path("visibleTpl").size()).isZero();
+        assertThat(detail.path("chargeTpl").size()).isZero();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM oex_online_train_charge_tpl WHERE online_train_id = ?",
                 Integer.class, id)).isZero();
         assertThat(jdbc.queryForObject("SELECT publish_time IS NOT NULL FROM oex_online_train WHERE id = ?", Boolean.class, id))

@@ -61,6 +61,7 @@ class OnlineTrainStatisticsTest extends OnlineTestBase {
         track(unique("u"), id, 60, 0, 1);
         jdbc.update("INSERT INTO oex_online_train_collection (user_id, online_train_id) VALUES (?, ?)", a, id);
         jdbc.update("INSERT INTO oex_online_train_subscribe (train_id, user_id) VALUES (?, ?), (?, ?)", id, a, id, b);
+        jdbc.update("UPDATE oex_online_train SET preheat_time = create_time + INTERVAL 26 HOUR WHERE id = ?", id);
 
         JsonNode page = postJson("/onlineTrain/overview", Map.of("name", name, "currentPage", 1, "pageSize", 10)).path("data");
         assertThat(page.path("total").asInt()).isEqualTo(1);
@@ -75,6 +76,7 @@ class OnlineTrainStatisticsTest extends OnlineTestBase {
         assertThat(row.path("subscribeCount").asInt()).isEqualTo(2);
         assertThat(row.path("viewCount").asInt()).isEqualTo(4);
         assertThat(row.path("revisit").asText()).isEqualTo("25%");
+        assertThat(row.path("preheatTimeShow").asText()).isEqualTo("26:00:00");
 
         List<Map<Integer, String>> rows = sheet("/onlineTrain/download/overview", "name", name);
         assertThat(rows).hasSize(2);

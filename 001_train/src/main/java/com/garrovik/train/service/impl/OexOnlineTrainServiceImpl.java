@@ -64,7 +64,6 @@ import com.garrovik.train.utils.MemoryPagination;
 import com.garrovik.train.utils.RDateUtils;
 
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -223,18 +222,19 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
                 resp.setPrice(visible.getPrice());
                 // JSON is stored with double quotes replaced by '*'
                 if(visible.getWay()==0){
-                    // Only the first orgType is kept on the resp row, and an empty orgType list
-                    // throws IndexOutOfBoundsException here. The tpl expansion below checks for 1
-                    // and 2 with contains instead, so a list holding both yields rows of both
-                    // kinds. A null way or orgType throws NullPointerException on unboxing.
+                    // Only the first orgType is kept in the resp row's orgType, and an empty
+                    // orgType list throws IndexOutOfBoundsException here. The organisation lists
+                    // are checked for 1 and 2 with contains, as in the tpl expansion below, so a
+                    // list holding both stores both kinds. A null way or orgType throws
+                    // NullPointerException on unboxing.
                     Integer orgType = visible.getOrgType().get(0);
                     resp.setOrgType(orgType);
-                    if(orgType==1){
+                    if(visible.getOrgType().contains(1)){
                         resp.setOurOrg(JSONObject.toJSONString(visible.getOurOrgs()).replace("\"","*"));
                         resp.setMarkservice(JSONObject.toJSONString(visible.getMarkService()).replace("\"","*"));
                         resp.setUserOrgStr(visible.getUserOrgStr());
                     }
-                    if(orgType==2){
+                    if(visible.getOrgType().contains(2)){
                         resp.setOtherOrg(JSONObject.toJSONString(visible.getOtherOrgs()).replace("\"","*"));
                     }
 
@@ -317,7 +317,10 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
                                         tpl.setTplType(0);
                                         tpl.setMarkserviceId(markserviceResp.getId());
                                         tpl.setMarkserviceName(markserviceResp.getName());
+                                        tpl.setOrgNo(orgEntity.getOrgNo());
                                         tpl.setPrice(charge.getPrice());
+                                        tpl.setUserType(3);
+                                        tpl.setUserOrgStr(charge.getUserOrgStr());
                                         chargeTplList.add(tpl);
                                     }
                                 }
@@ -586,10 +589,11 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
             oexOnlineTrainVisibleTplMapper.batchInsertOnlineTrainVisibleTpl(visibleTPL);
         }
 
-        // Charge tpl rows are deleted here; getChargeTPL clears and rewrites the resp rows itself.
+        // Charge tpl and resp rows are deleted here; getChargeTPL rewrites the resp rows itself.
         QueryWrapper<OexOnlineTrainChargeTpl> chargeWrapper = new QueryWrapper<>();
         chargeWrapper.eq("online_train_id",param.getId());
         oexOnlineTrainChargeTplMapper.delete(chargeWrapper);
+        oexOnlineTrainChargeTplMapper.deleteResp(param.getId());
         List<OexOnlineTrainChargeTpl> chargeTPL = getChargeTPL(param,train);
         if(chargeTPL!=null && !chargeTPL.isEmpty()){
             oexOnlineTrainChargeTplMapper.batchInsertOnlineTrainChargeTpl(chargeTPL);
@@ -863,13 +867,19 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
                 List<Integer> orgList = new ArrayList<>();
                 orgList.add(orgType);
                 entity.setOrgType(orgList);
-                if(orgType==1){
+                if(orgType==1 || resp.getOurOrg()!=null){
+                    if(!orgList.contains(1)){
+                        orgList.add(1);
+                    }
                     List<OrgEntity> orgEntities = JSONArray.parseArray(resp.getOurOrg().replace("*", "\""), OrgEntity.class);
                     entity.setOurOrgs(orgEntities);
                     List<MarkserviceInfo> markserviceInfos = JSONArray.parseArray(resp.getMarkservice().replace("*", "\""), MarkserviceInfo.class);
                     entity.setMarkService(markserviceInfos);
                 }
-                if(orgType==2){
+                if(orgType==2 || resp.getOtherOrg()!=null){
+                    if(!orgList.contains(2)){
+                        orgList.add(2);
+                    }
                     List<OrgEntity> orgEntities = JSONArray.parseArray(resp.getOtherOrg().replace("*", "\""), OrgEntity.class);
                     entity.setOtherOrgs(orgEntities);
                 }
@@ -1128,11 +1138,10 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
     public List<OnlineTrainOverview> getOnlineTrainOverviews(OnlineTrainOverviewReq param) {
         List<OnlineTrainOverview> onlineTrainOverview = oexOnlineTrainMapper.getOnlineTrainOverview(param);
         if(onlineTrainOverview != null && !onlineTrainOverview.isEmpty()) {
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             NumberFormat numberFormat = NumberFormat.getInstance();
             for(OnlineTrainOverview overview : onlineTrainOverview) {
                 if(overview.getPreheatTime() != null && overview.getCreateTime() != null) {
-                    String format = sdf.format(new Date(overview.getPreheatTime().getTime() - overview.getCreateTime().getTime()));
+                    String format = RDateUtils.getTimeFromDate(overview.getPreheatTime(), overview.getCreateTime());
                     overview.setPreheatTimeShow(format);
                 }
                 Integer viewCount = overview.getViewCount();
@@ -1232,12 +1241,11 @@ public class OexOnlineTrainServiceImpl implements OexOnlineTrainService {
     public List<OnlineTrainPurchaseOverview> getOnlineTrainPurchaseOverviews(OnlineTrainOverviewReq param) {
         List<OnlineTrainPurchaseOverview> onlineTrainOverview = oexOnlineTrainMapper.getOnlineTrainPurchaseOverview(param);
         if(onlineTrainOverview != null && !onlineTrainOverview.isEmpty()) {
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             for(OnlineTrainPurchaseOverview overview : onlineTrainOverview) {
                 // preheat is 1 only when both preheatTime and createTime are present; otherwise it
                 // is 0 and preheatTimeShow stays unset.
                 if(overview.getPreheatTime() != null && overview.getCreateTime() != null) {
-                    String format = sdf.format(new Date(overview.getPreheatTime().getTime() - overview.getCreateTime().getTime()));
+                    String format = RDateUtils.getTimeFromDate(overview.getPreheatTime(), overview.getCreateTime());
                     overview.setPreheatTimeShow(format);
                     overview.setPreheat(1);
                 }else {
