@@ -396,8 +396,16 @@ public class OexStudentServiceImpl implements OexStudentService {
         if(!StringUtils.isEmpty(oexStudent.getName())){
             queryWrapper.like("name", "%" + oexStudent.getName() + "%");
         }
-        if(!StringUtils.isEmpty(oexStudent.getGroupId())){
-            queryWrapper.eq("group_id",oexStudent.getGroupId());
+        if(oexStudent.getGroupId()!=null&&!oexStudent.getGroupId().isEmpty()){
+            QueryWrapper<OexStudentGroup> groupWrapper = new QueryWrapper<>();
+            groupWrapper.in("group_id", oexStudent.getGroupId());
+            groupWrapper.eq("deleted_id", 0);
+            List<String> numbers = oexStudentGroupMapper.selectList(groupWrapper).stream().map(OexStudentGroup::getStudentNumber).distinct().collect(Collectors.toList());
+            if(numbers.isEmpty()){
+                queryWrapper.apply("1 = 0");
+            }else{
+                queryWrapper.in("student_number", numbers);
+            }
         }
         if(!StringUtils.isEmpty(oexStudent.getOrgNo())){
             // The org condition is nested so that its OR stays inside it, as (org_no = x OR
@@ -559,7 +567,7 @@ public class OexStudentServiceImpl implements OexStudentService {
 
         // Index 1 is the first data row. Failed rows are recorded 1-based as in a spreadsheet, so
         // index 1 is stored as "2".
-        for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+        for (int i = 1; i <= sheet.getLastRowNum(); i++) {
             try {
                 HSSFRow row = sheet.getRow(i);
                 if (row == null) {
@@ -680,6 +688,9 @@ public class OexStudentServiceImpl implements OexStudentService {
             }
         }
 
+        if (!failList.isEmpty()) {
+            log.warn("Excel rows not imported: {}", failList);
+        }
         for(OexStudent entity : studentList){
             List<OexUserGroup> oexUserGroupList= oexUserGroupMapper.selectByGroupIds(entity.getGroupId());
 
@@ -842,7 +853,7 @@ public class OexStudentServiceImpl implements OexStudentService {
         List<OexStudent> studentList=new ArrayList<>();
 
 
-        for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+        for (int i = 1; i <= sheet.getLastRowNum(); i++) {
             try {
                 HSSFRow row = sheet.getRow(i);
                 if (row == null) {
@@ -989,6 +1000,9 @@ public class OexStudentServiceImpl implements OexStudentService {
             }
         }
 
+        if (!failList.isEmpty()) {
+            log.warn("Excel rows not imported: {}", failList);
+        }
         for(OexStudent entity : studentList){
             //设置用户组名称
             List<OexUserGroup> oexUserGroupList= oexUserGroupMapper.selectByGroupIds(entity.getGroupId());
@@ -1026,7 +1040,7 @@ public class OexStudentServiceImpl implements OexStudentService {
         List<String> failList=new ArrayList<>();
         List<OexStudent> studentList=new ArrayList<>();
 
-        for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+        for (int i = 1; i <= sheet.getLastRowNum(); i++) {
             try {
                 HSSFRow row = sheet.getRow(i);
                 if (row == null) {
@@ -1172,6 +1186,9 @@ public class OexStudentServiceImpl implements OexStudentService {
             }
         }
 
+        if (!failList.isEmpty()) {
+            log.warn("Excel rows not imported: {}", failList);
+        }
         for (OexStudent entity:studentList){
             //设置用户组名称
             String groupNames="";
