@@ -935,7 +935,7 @@ public class OexTeacherServiceImpl implements OexTeacherService {
      * fromId at 200 and toId at 100. The values come from the request and are not checked against
      * the stored ones.
      */
-    @Transactional(readOnly = true, rollbackFor = Exception.class)
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void changeOrder( ChangeOrderReq param ) {
         OexTeacher oexTeacher = new OexTeacher();
