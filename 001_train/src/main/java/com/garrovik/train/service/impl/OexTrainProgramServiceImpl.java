@@ -532,15 +532,21 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
 
         // 有业绩（已销售）的经纪人
         BrokerPerformanceReq brokerPerformanceReq = new BrokerPerformanceReq();
-        brokerPerformanceReq.setCurrentPage(1);
         brokerPerformanceReq.setPageSize(10000);
-        PageResp<BrokerPerformanceResp> performance = chaosBrokerService.getBrokerPerformance(brokerPerformanceReq);
         Set<String> soldUserIds = new HashSet<>();
-        if (performance != null && performance.getDataList() != null) {
+        for (int page = 1; ; page++) {
+            brokerPerformanceReq.setCurrentPage(page);
+            PageResp<BrokerPerformanceResp> performance = chaosBrokerService.getBrokerPerformance(brokerPerformanceReq);
+            if (performance == null || performance.getDataList() == null) {
+                break;
+            }
             for (BrokerPerformanceResp resp : performance.getDataList()) {
                 if (resp.getPrem() != null && resp.getPrem().signum() > 0) {
                     soldUserIds.add(resp.getUserId());
                 }
+            }
+            if (performance.getDataList().size() < 10000) {
+                break;
             }
         }
 
