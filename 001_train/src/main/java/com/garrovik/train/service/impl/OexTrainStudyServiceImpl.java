@@ -94,6 +94,9 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
         Long trainId = param.getTrainId();
         String phone = param.getPhone();
         String userId = param.getUserId();
+        if (StringUtils.isBlank(userId) && StringUtils.isBlank(phone)) {
+            return -1;
+        }
 
         //根据用户id或手机号构建查询条件
         Map<String, Object> columnMap = getSignParam(null, phone, userId);
@@ -146,6 +149,9 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
     public int signout(TrainSignReq param) {
         log.debug("Request to sign out OexTrainStudy : {}", param);
         // Return codes as SignInfoEnum: -1 no student, -2 not enrolled, -4 not signed in, -3 already signed out.
+        if (StringUtils.isBlank(param.getUserId()) && StringUtils.isBlank(param.getPhone())) {
+            return -1;
+        }
         List<OexStudent> oexStudentList = oexStudentMapper.selectByMap(getSignParam(null, param.getPhone(), param.getUserId()));
         if (oexStudentList == null || oexStudentList.isEmpty()) {
             return -1;
@@ -350,8 +356,8 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
         if (StringUtils.isNotBlank(stuPhoneNum)) {
 
             TrainReferencesInfo refInfo = getRefInfo(referencesPhoneNum, userId);
-            // When refInfo is present, referencesName must be non-null or checkRef throws
-            // NullPointerException. stuPhoneNum is already non-blank here.
+            // When refInfo is present, a null referencesName gives REFNAMEUNMATCH.
+            // stuPhoneNum is already non-blank here.
             RefErrorEnum refErrorEnumRes = checkRef(refInfo, referencesName, stuName, stuPhoneNum);
             if (refErrorEnumRes != RefErrorEnum.MATCH) {
                 return Result.newFailure(refErrorEnumRes.getMsg());
@@ -446,10 +452,10 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
     /**
      * The id is the millisecond timestamp followed by a suffix from 1 to 10. The random value is
      * in [0,1), so 1 + r*10 is in [1,11), and the int cast gives 1..10. For example, millis 1000
-     * with suffix 7 gives "10007", and suffix 10 gives "100010". The 1 ms sleep makes two calls on
-     * the same thread see different timestamps.
+     * with suffix 7 gives "10007", and suffix 10 gives "100010". The method is synchronized, so the
+     * 1 ms sleep makes two calls in this instance see different timestamps.
      */
-    private String getNewId() {
+    private synchronized String getNewId() {
         //用当前时间戳加随机数生成学员编号
         String stuNum = String.valueOf(System.currentTimeMillis()) + (int) (1 + Math.random() * (10));
         try {
@@ -497,7 +503,7 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
             return RefErrorEnum.REFNULL;
         }
         String refName = refInfo.getReferenceName();
-        if (!referencesName.equals(refName)) {
+        if (referencesName == null || !referencesName.equals(refName)) {
             return RefErrorEnum.REFNAMEUNMATCH;
         }
         if (!stuPhoneNum.equals(refInfo.getUserPhone())) {
