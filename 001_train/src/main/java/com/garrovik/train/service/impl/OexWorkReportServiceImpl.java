@@ -103,6 +103,9 @@ public class OexWorkReportServiceImpl  implements OexWorkReportService {
     @Override
     public OexWorkReport findOne(Serializable id) {
         OexWorkReport oexWorkReport = oexWorkReportMapper.selectById(id);
+        if (oexWorkReport == null) {
+            return null;
+        }
 
         OexManageUser approverUser = oexManageUserMapper.selectByCcId(oexWorkReport.getApprover());
         if (approverUser != null) {
