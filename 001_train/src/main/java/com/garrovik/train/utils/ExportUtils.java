@@ -43,7 +43,7 @@ public class ExportUtils {
         for (int i = 0; i < title.length; i++) {
             cell = row.createCell(i);
             cell.setCellValue(title[i]);
-            cell.setCellStyle(style);
+            cell.setCellStyle(style1);
             cell.setCellType(CellType.STRING);
         }
         return wb;
@@ -63,7 +63,7 @@ public class ExportUtils {
         sheet.setDefaultColumnWidth(24);
         HSSFRow row = sheet.createRow(0);
         row.setHeightInPoints(20);
-        row.setHeight((short)90 );
+        row.setHeight((short)400 );
         HSSFCellStyle style = wb.createCellStyle();
         CellStyle style1 = wb.createCellStyle();
         style1.setAlignment(HorizontalAlignment.CENTER);// 水平居中
@@ -85,7 +85,7 @@ public class ExportUtils {
         for (int i = 0; i < title.length; i++) {
             cell = row.createCell(i);
             cell.setCellValue(title[i]);
-            cell.setCellStyle(style);
+            cell.setCellStyle(style1);
             cell.setCellType(CellType.STRING);
         }
 
