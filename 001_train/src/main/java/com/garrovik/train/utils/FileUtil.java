@@ -23,19 +23,24 @@ public class FileUtil {
 			int index = originalFilename.lastIndexOf("\\");
 			int separatorIndex = Math.max(originalFilename.lastIndexOf('/'), originalFilename.lastIndexOf('\\'));
 			String baseFilename = originalFilename.substring(separatorIndex + 1);
-			String ext = baseFilename.substring(baseFilename.lastIndexOf("."));
+			int dotIndex = baseFilename.lastIndexOf(".");
+			String ext = dotIndex != -1 ? baseFilename.substring(dotIndex) : "";
 			String subOriginalFilename = null;
 			if (index!=-1) {
 				subOriginalFilename = originalFilename.substring(index+1);				
 			}else {
 				subOriginalFilename = originalFilename;				
 			}
-			String fileName = upladPath +System.currentTimeMillis()+ext;
+			String fileName;
+			long stamp = System.currentTimeMillis();
+			do {
+				fileName = upladPath + stamp++ + ext;
+			} while (!new File(path + fileName).createNewFile());
 			filePath = path + fileName;
 			byte[] fileBytes = multipartFile.getBytes();	
 			savefile(filePath,fileBytes);		
 			fileInfo.put("fileId", fileName);
-			fileInfo.put("fileName", fileName);
+			fileInfo.put("fileName", subOriginalFilename);
 			return fileInfo;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,6 +56,7 @@ public class FileUtil {
 			fileOut.write(fileBytes);
 		} catch (Exception e) {			
 			e.printStackTrace();
+			throw e;
 		}
 		finally {
 			if(fileOut!=null) {

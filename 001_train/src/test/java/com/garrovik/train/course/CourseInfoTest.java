@@ -80,9 +80,10 @@ class CourseInfoTest extends CourseTestSupport {
         byte[] content = ("课件 " + uid()).getBytes(StandardCharsets.UTF_8);
         JsonNode data = ok(call(multipart("/oexCourseInfo/uploadfile")
                 .file(new MockMultipartFile("file", "第一章.pdf", "application/pdf", content))));
-        String fileName = data.path("fileName").asText();
-        assertThat(fileName).startsWith("upload/").endsWith(".pdf");
-        assertThat(Files.readAllBytes(Path.of(uploadPath, "uploadfile", fileName))).isEqualTo(content);
+        String fileId = data.path("fileId").asText();
+        assertThat(fileId).startsWith("upload/").endsWith(".pdf");
+        assertThat(data.path("fileName").asText()).isEqualTo("第一章.pdf");
+        assertThat(Files.readAllBytes(Path.of(uploadPath, "uploadfile", fileId))).isEqualTo(content);
     }
 
     /** The list pages the roots, each with its direct children; a child is not listed at the top. */

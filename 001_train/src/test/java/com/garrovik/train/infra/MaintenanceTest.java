@@ -84,10 +84,11 @@ class MaintenanceTest extends TrainTestBase {
     void uploadedFileIsServedBack() throws Exception {
         byte[] content = ("资料 " + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
         JsonNode result = call(multipart("/api/file/upload").file(new MockMultipartFile("file", "notes.txt", "text/plain", content)));
-        String fileName = result.path("data").path("fileName").asText();
-        assertThat(fileName).startsWith("upload/").endsWith(".txt");
+        String fileId = result.path("data").path("fileId").asText();
+        assertThat(fileId).startsWith("upload/").endsWith(".txt");
+        assertThat(result.path("data").path("fileName").asText()).isEqualTo("notes.txt");
 
-        byte[] served = mockMvc.perform(get("/files/" + fileName)).andReturn().getResponse().getContentAsByteArray();
+        byte[] served = mockMvc.perform(get("/files/" + fileId)).andReturn().getResponse().getContentAsByteArray();
         assertThat(served).isEqualTo(content);
     }
 }
