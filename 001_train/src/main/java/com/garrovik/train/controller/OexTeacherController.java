@@ -392,7 +392,7 @@ public class OexTeacherController {
                               @RequestParam(value = "currentPage",required = false) Integer currentPage,
                               @RequestParam(value = "pageSize",required = false) Integer pageSize,
                               HttpServletRequest request, HttpServletResponse response) throws Exception{
-        List<TeacherTrainTeachRecordVO> list = ((TeacherTrainResult) oexTeacherService.trainTeachRecord(id, currentPage, pageSize).getData()).getRecords();
+        List<TeacherTrainTeachRecordVO> list = oexTeacherService.trainTeachRecord(id, currentPage, pageSize).getData().getRecords();
         if(list != null && list.size() > 0){
             // 生成文件名
             String fileName = "训练营授课记录" +

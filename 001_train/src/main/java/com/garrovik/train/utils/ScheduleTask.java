@@ -151,7 +151,7 @@ public class ScheduleTask {
             // students is read once per row.
             List<OexStudentCredit> studentCredits = creditMapper.selectNotSettled();
             for (OexStudentCredit studentCredit : studentCredits) {
-                ClassAddReq classAddReq = (ClassAddReq) oexClassMapper.selectById(studentCredit.getClassId());
+                ClassAddReq classAddReq = oexClassMapper.selectById(studentCredit.getClassId());
 
                 // Credit is written only once the class end time has passed. Rows for classes
                 // still running are left alone and are checked again at the next 01:00 run.

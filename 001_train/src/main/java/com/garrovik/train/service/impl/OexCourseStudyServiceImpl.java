@@ -137,7 +137,7 @@ public class OexCourseStudyServiceImpl implements OexCourseStudyService {
 		}
 		// selectPage returns the page it was given, filled with records and total, which is why
 		// the cast holds.
-		return (Page) oexCourseStudyMapper.selectPage(page,queryWrapper);
+		return oexCourseStudyMapper.selectPage(page,queryWrapper);
 	}
 
     /**

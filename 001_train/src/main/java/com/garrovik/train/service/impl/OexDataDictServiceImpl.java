@@ -94,7 +94,7 @@ public class OexDataDictServiceImpl implements OexDataDictService {
 			queryWrapper.eq("dict_value",oexDataDict.getDictValue());
 		}
 		// The cast relies on selectPage handing back the same Page instance it received.
-		return (Page) oexDataDictMapper.selectPage(page,queryWrapper);
+		return oexDataDictMapper.selectPage(page,queryWrapper);
 	}
 
     /**

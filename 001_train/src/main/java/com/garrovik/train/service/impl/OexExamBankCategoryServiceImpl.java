@@ -85,7 +85,7 @@ public class OexExamBankCategoryServiceImpl implements OexExamBankCategoryServic
 		}
 		// Only rows with deleted_id "0" are listed, so soft-deleted categories drop out of paging.
 		queryWrapper.eq("deleted_id","0");
-		return (Page) oexExamBankCategoryMapper.selectPage(page,queryWrapper);
+		return oexExamBankCategoryMapper.selectPage(page,queryWrapper);
 	}
 
 	@Override

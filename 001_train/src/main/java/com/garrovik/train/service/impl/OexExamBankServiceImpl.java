@@ -110,7 +110,7 @@ public class OexExamBankServiceImpl implements OexExamBankService {
         queryWrapper.orderByDesc("create_time");
 		// Category names are looked up after paging, with one select per record. A page of 10
 		// banks costs 10 extra queries.
-		Page<OexExamBank> pageList = (Page) oexExamBankMapper.selectPage(page,queryWrapper);
+		Page<OexExamBank> pageList = oexExamBankMapper.selectPage(page,queryWrapper);
         List<OexExamBank> list = pageList.getRecords();
         for(OexExamBank node : list){
             OexExamBankCategory oexExamBankCategory  = oexExamBankCategoryMapper.selectById(node.getCategoryId());

@@ -88,7 +88,7 @@ public class OexExamCategoryServiceImpl implements OexExamCategoryService {
 		}
         // Only rows with deleted_id "0" are listed, so soft-deleted categories drop out.
         queryWrapper.eq("deleted_id", "0");
-		return (Page) oexExamCategoryMapper.selectPage(page,queryWrapper);
+		return oexExamCategoryMapper.selectPage(page,queryWrapper);
 	}
 
     /**

@@ -97,7 +97,7 @@ public class OexExamDetailsServiceImpl implements OexExamDetailsService {
 			queryWrapper.eq("create_time",oexExamDetails.getCreateTime());
 		}
 		// The cast relies on selectPage returning the Page instance it was given.
-		return (Page) oexExamDetailsMapper.selectPage(page,queryWrapper);
+		return oexExamDetailsMapper.selectPage(page,queryWrapper);
 	}
 
     /**

@@ -74,7 +74,7 @@ public class OexExamItemServiceImpl implements OexExamItemService {
         }
         // Only rows whose deleted_id is "0" count as live; deleted rows carry another value.
         queryWrapper.eq("deleted_id", "0");
-        return (Page) oexExamItemMapper.selectPage(page, queryWrapper);
+        return oexExamItemMapper.selectPage(page, queryWrapper);
     }
 
     @Override

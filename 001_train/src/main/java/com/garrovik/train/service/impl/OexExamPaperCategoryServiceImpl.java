@@ -64,7 +64,7 @@ public class OexExamPaperCategoryServiceImpl implements OexExamPaperCategoryServ
         }
         // Lists only live categories, those whose deleted_id is "0".
         queryWrapper.eq("deleted_id", "0");
-        return (Page) oexExamPaperCategoryMapper.selectPage(page, queryWrapper);
+        return oexExamPaperCategoryMapper.selectPage(page, queryWrapper);
     }
 
     @Override

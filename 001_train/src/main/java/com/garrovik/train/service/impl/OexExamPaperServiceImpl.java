@@ -328,7 +328,7 @@ public class OexExamPaperServiceImpl implements OexExamPaperService {
         QueryWrapper<OexPaperQuestionMapping> mappingQueryWrapper = new QueryWrapper<>();
         mappingQueryWrapper.eq("deleted_id", "0");
         mappingQueryWrapper.eq("paper_id", id);
-        Page<OexPaperQuestionMapping> pageResult = (Page<OexPaperQuestionMapping>) paperQuestionMappingMapper.selectPage(page, mappingQueryWrapper);
+        Page<OexPaperQuestionMapping> pageResult = paperQuestionMappingMapper.selectPage(page, mappingQueryWrapper);
 
         List<OexExamQuestion> questionList = new ArrayList<>();
         for(OexPaperQuestionMapping mapping : pageResult.getRecords()){

@@ -120,7 +120,7 @@ public class OexExamQuestionServiceImpl implements OexExamQuestionService {
         // The soft-delete filter is always applied, whatever the other criteria.
         queryWrapper.eq("deleted_id", "0");
         // The page object is filled in and returned; its records are enriched in place below.
-        Page<OexExamQuestion> pageinfo = (Page<OexExamQuestion>) oexExamQuestionMapper.selectPage(page, queryWrapper);
+        Page<OexExamQuestion> pageinfo = oexExamQuestionMapper.selectPage(page, queryWrapper);
         List<OexExamQuestion> records = pageinfo.getRecords();
         // Runs one bank query and one item query per record, so a page of 20 costs 40 extra
         // selects.
@@ -155,7 +155,7 @@ public class OexExamQuestionServiceImpl implements OexExamQuestionService {
             queryWrapper.eq("bank_id", bankId);
         }
         queryWrapper.eq("deleted_id", "0");
-        Page<OexExamQuestion> pageList = (Page<OexExamQuestion>) oexExamQuestionMapper.selectPage(page, queryWrapper);
+        Page<OexExamQuestion> pageList = oexExamQuestionMapper.selectPage(page, queryWrapper);
         List<OexExamQuestion> list = pageList.getRecords();
         for(OexExamQuestion entity : list){
             // Unlike findOne, no deleted_id condition is put on the items, so items are attached

@@ -106,7 +106,7 @@ public class OexExamResultServiceImpl implements OexExamResultService {
         if (!StringUtils.isEmpty(oexExamResult.getCreateTime())){
             queryWrapper.eq("create_time",oexExamResult.getCreateTime());
         }
-        Page<OexExamResult> resultPage = (Page<OexExamResult>) oexExamResultMapper.selectPage(page,queryWrapper);
+        Page<OexExamResult> resultPage = oexExamResultMapper.selectPage(page,queryWrapper);
         List<OexExamResult> records = resultPage.getRecords();
         for (OexExamResult record : records) {
             OexStudent oexStudent = oexStudentMapper.findByStudentNumber(record.getStudentNumber());

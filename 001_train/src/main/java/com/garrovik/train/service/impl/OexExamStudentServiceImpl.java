@@ -80,7 +80,7 @@ public class OexExamStudentServiceImpl implements OexExamStudentService {
         if (!StringUtils.isEmpty(oexExamStudent.getCreateTime())) {
             queryWrapper.eq("create_time", oexExamStudent.getCreateTime());
         }
-        Page<OexExamStudent> resultPage = (Page<OexExamStudent>) oexExamStudentMapper.selectPage(page, queryWrapper);
+        Page<OexExamStudent> resultPage = oexExamStudentMapper.selectPage(page, queryWrapper);
         List<OexExamStudent> records = resultPage.getRecords();
         for (OexExamStudent record : records) {
             OexStudent oexStudent = oexStudentMapper.findByStudentNumber(record.getStudentNumber());

@@ -83,7 +83,7 @@ public class OexExamSubjectServiceImpl implements OexExamSubjectService {
              }
 
         // With no criterion set, this pages through the whole table.
-        return (Page) oexExamSubjectMapper.selectPage(page , queryWrapper);
+        return oexExamSubjectMapper.selectPage(page , queryWrapper);
     }
 
     @Override

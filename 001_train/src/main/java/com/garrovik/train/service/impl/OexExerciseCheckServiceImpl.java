@@ -96,7 +96,7 @@ public class OexExerciseCheckServiceImpl implements OexExerciseCheckService {
              }
 
         // With no criterion set, this pages through the whole table.
-        return (Page) oexExerciseCheckMapper.selectPage(page , queryWrapper);
+        return oexExerciseCheckMapper.selectPage(page , queryWrapper);
     }
 
     @Override

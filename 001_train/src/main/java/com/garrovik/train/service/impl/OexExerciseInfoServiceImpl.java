@@ -92,7 +92,7 @@ public class OexExerciseInfoServiceImpl implements OexExerciseInfoService {
             queryWrapper.eq("create_time", oexExerciseInfo.getCreateTime());
         }
 
-        Page<OexExerciseInfo> pageList = (Page) oexExerciseInfoMapper.selectPage(page, queryWrapper);
+        Page<OexExerciseInfo> pageList = oexExerciseInfoMapper.selectPage(page, queryWrapper);
 
         List<OexExerciseInfo> nodeList = pageList.getRecords();
         // Chapter names are filled after paging, only for the records on this page.

@@ -89,7 +89,7 @@ public class OexSupervisorServiceImpl implements OexSupervisorService {
         // Only rows whose deleted_id is "0" are listed, because delete keeps the row and only
         // updates it.
         queryWrapper.eq("deleted_id","0");
-        Page pageResult = (Page) oexSupervisorMapper.selectPage(page,queryWrapper);
+        Page pageResult = oexSupervisorMapper.selectPage(page,queryWrapper);
         List<OexSupervisor> records = pageResult.getRecords();
         // The org name is looked up once per record, so a page of 10 rows makes 10 calls to the
         // channel service.

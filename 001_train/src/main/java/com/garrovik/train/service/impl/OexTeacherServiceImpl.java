@@ -311,7 +311,7 @@ public class OexTeacherServiceImpl implements OexTeacherService {
         // descending.
         queryWrapper.orderByAsc("is_hide");
         queryWrapper.orderByDesc("star_teacher", "order_num", "create_time");
-        Page pageinfo = (Page) oexTeacherMapper.selectPage(page, queryWrapper);
+        Page pageinfo = oexTeacherMapper.selectPage(page, queryWrapper);
         // selectPage fills and returns the page it was given, so the records edited here are the
         // same ones returned through pageinfo.
         List<OexTeacher> records = page.getRecords();

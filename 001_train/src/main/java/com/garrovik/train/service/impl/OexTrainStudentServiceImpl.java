@@ -133,7 +133,7 @@ public class OexTrainStudentServiceImpl implements OexTrainStudentService {
         }
 
 
-        return (Page<OexTrainStudent>) oexTrainStudentMapper.selectPage(page,queryWrapper);
+        return oexTrainStudentMapper.selectPage(page,queryWrapper);
     }
 
     /**

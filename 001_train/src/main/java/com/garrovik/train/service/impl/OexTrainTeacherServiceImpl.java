@@ -64,7 +64,7 @@ public class OexTrainTeacherServiceImpl implements OexTrainTeacherService {
             queryWrapper.eq("create_time", oexTrainTeacher.getCreateTime());
         }
 
-        return (Page) oexTrainTeacherMapper.selectPage(page,queryWrapper);
+        return oexTrainTeacherMapper.selectPage(page,queryWrapper);
     }
 
     /**

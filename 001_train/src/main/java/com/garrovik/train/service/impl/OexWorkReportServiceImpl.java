@@ -173,7 +173,7 @@ public class OexWorkReportServiceImpl  implements OexWorkReportService {
 
         queryWrapper.eq("deleted_id", "0");
         queryWrapper.orderByDesc("create_time");
-        Page resultPage = (Page) oexWorkReportMapper.selectPage(page, queryWrapper);
+        Page resultPage = oexWorkReportMapper.selectPage(page, queryWrapper);
 
         List<OexWorkReport> records = resultPage.getRecords();
         for(OexWorkReport report: records) {
