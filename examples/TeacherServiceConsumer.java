@@ -6,7 +6,7 @@ import com.garrovik.train.service.TeacherService;
 /**
  * Calls train's Dubbo provider TeacherService.findTeacherByMobile through ZooKeeper from a JVM of its own,
  * printing one line per mobile. -Durl=dubbo://host:port calls that provider directly instead.
- * Run: java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$(scripts/classpath.sh 001_train)"
+ * Run: java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$(scripts/classpath.sh train)"
  * examples/TeacherServiceConsumer.java 13800000001 [more mobiles]  (the service must be running: scripts/start.sh)
  */
 public class TeacherServiceConsumer {

@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Prints the runtime classpath of a module (default 001_train), for the examples and the stand-in program.
+# Prints the runtime classpath of a module (default train), for the examples and the stand-in program.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-module=${1:-001_train}
+module=${1:-train}
 out=$module/target/classpath.txt
 [ -f "$out" ] || mvn -B -q -pl "$module" dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile="$PWD/$out" >&2
 echo "$(cat "$out"):$PWD/$module/target/classes"

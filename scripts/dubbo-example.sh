@@ -3,4 +3,4 @@
 # Usage: scripts/dubbo-example.sh [mobile]   (after scripts/start.sh)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-exec java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$(scripts/classpath.sh 001_train)" examples/ExamServiceConsumer.java "$@"
+exec java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$(scripts/classpath.sh train)" examples/ExamServiceConsumer.java "$@"
