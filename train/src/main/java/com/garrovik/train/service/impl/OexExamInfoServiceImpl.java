@@ -924,17 +924,10 @@ public class OexExamInfoServiceImpl implements OexExamInfoService {
 	public void bindStudentByGroupId(ExamGroupReq examGroupReq) {
 		//获取组下学员
 		List<String> studentNumByGroupIds = oexStudentMapper.getStudentNumByGroupIds(examGroupReq.getGroupId());
-		for (String num : studentNumByGroupIds) {
-			OexExamStudent old = oexExamStudentMapper.selectByExamIdAndStudentNumber(examGroupReq.getExamId(), num);
-			if(old != null && old.getDeletedId().equals("0")){
-				continue;
-			}
-			OexExamStudent oexExamStudent = new OexExamStudent();
-			oexExamStudent.setStudentNumber(num);
-			oexExamStudent.setExamId(examGroupReq.getExamId());
-			oexExamStudent.setDeletedId("0");
-			oexExamStudentMapper.insert(oexExamStudent);
-		}
+		OexExamInfo oexExamInfo = new OexExamInfo();
+		oexExamInfo.setId(examGroupReq.getExamId());
+		oexExamInfo.setStudentNumberList(studentNumByGroupIds);
+		bindStudent(oexExamInfo);
 
 	}
 

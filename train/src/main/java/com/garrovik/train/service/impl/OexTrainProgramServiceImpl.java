@@ -545,7 +545,7 @@ public class OexTrainProgramServiceImpl implements OexTrainProgramService {
                     soldUserIds.add(resp.getUserId());
                 }
             }
-            if (performance.getDataList().size() < 10000) {
+            if (performance.getDataList().size() < brokerPerformanceReq.getPageSize()) {
                 break;
             }
         }
