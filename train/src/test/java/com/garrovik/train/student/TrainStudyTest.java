@@ -112,6 +112,9 @@ class TrainStudyTest extends StudentTestSupport {
         call(delete("/oexTrainStudy/deleteOexTrainStudy/" + studyId));
         assertThat(postJson("/oexTrainStudy/getOexTrainStudyList", Map.of("trainId", trainId, "signState", 1))
                 .at("/data/total").asInt()).isZero();
+        // both unsigned students are counted, though a page holds one
+        assertThat(postJson("/oexTrainStudy/getOexTrainStudyList", Map.of("trainId", trainId, "signState", 0, "pageSize", 1))
+                .at("/data/total").asInt()).isEqualTo(2);
     }
 
     Sheet sheet(String url) throws Exception {

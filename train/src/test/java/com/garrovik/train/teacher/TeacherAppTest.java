@@ -98,7 +98,8 @@ class TeacherAppTest extends TeacherTestSupport {
         long supervisorId = first.path("supervisorId").asLong();
         assertThat(jdbc.queryForMap("SELECT * FROM oex_supervisor WHERE id = ?", supervisorId))
                 .containsEntry("app_user_id", teacher.get("userId").asText()).containsEntry("mobile", teacher.get("phone").asText())
-                .containsEntry("name", teacher.get("name").asText()).containsEntry("org_no", "1802").containsEntry("create_by", "讲师转班主任");
+                .containsEntry("name", teacher.get("name").asText()).containsEntry("org_no", "1802").containsEntry("create_by", "讲师转班主任")
+                .containsEntry("sex", "M");
 
         assertThat(find(getJson("/oexTeacher/oexTeacherList/1802").get("data"), id).path("supervisorId").asLong()).isEqualTo(supervisorId);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM oex_supervisor WHERE app_user_id = ?", Integer.class, teacher.get("userId").asText())).isEqualTo(1);

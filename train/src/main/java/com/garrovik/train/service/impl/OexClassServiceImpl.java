@@ -286,7 +286,7 @@ public class OexClassServiceImpl implements OexClassService {
             OexTeacher oexTeacher = oexTeacherMapper.selectById(teacherId);
             oexSupervisor = new OexSupervisor();
             oexSupervisor.setCreateBy("讲师转班主任");
-            oexSupervisor.setSex(gender.equals(oexTeacher.getSex()) ? "F" : "M");
+            oexSupervisor.setSex(gender.equals(oexTeacher.getSex()) ? "M" : "F");
             oexSupervisor.setOrgName(oexTeacher.getOrgName());
             oexSupervisor.setOrgNo(oexTeacher.getOrgNo());
             oexSupervisor.setName(oexTeacher.getName());

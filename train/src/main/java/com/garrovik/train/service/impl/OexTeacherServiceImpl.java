@@ -1147,7 +1147,7 @@ public class OexTeacherServiceImpl implements OexTeacherService {
                     OexTeacher oexTeacher = oexTeacherMapper.selectById(simpleInfo.getTeacherId());
                     oexSupervisor = new OexSupervisor();
                     oexSupervisor.setCreateBy("讲师转班主任");
-                    oexSupervisor.setSex(gender.equals(oexTeacher.getSex())?"F":"M");
+                    oexSupervisor.setSex(gender.equals(oexTeacher.getSex())?"M":"F");
                     oexSupervisor.setOrgName(oexTeacher.getOrgName());
                     oexSupervisor.setOrgNo(oexTeacher.getOrgNo());
                     oexSupervisor.setParentOrgNo(oexTeacher.getParentOrgNo());

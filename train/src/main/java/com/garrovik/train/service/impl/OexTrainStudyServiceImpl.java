@@ -273,16 +273,16 @@ public class OexTrainStudyServiceImpl implements OexTrainStudyService {
         }
         //按照签到状态过滤
         if (param.getSignState() != null&& param.getSignState() ==0) {
-            signList =  signList.stream().filter(x -> x.getSignState().equals(SignStateEnum.UNSIGN.getState())).collect(Collectors.toList());
+            signList.removeIf(x -> !x.getSignState().equals(SignStateEnum.UNSIGN.getState()));
         }
         if (param.getSignState() != null&& param.getSignState() == 1) {
-            signList =   signList.stream().filter(x -> x.getSignState().equals(SignStateEnum.SIGN.getState())).collect(Collectors.toList());
+            signList.removeIf(x -> !x.getSignState().equals(SignStateEnum.SIGN.getState()));
         }
         if (param.getSignState() != null&& param.getSignState() == 2) {
-            signList =   signList.stream().filter(x -> x.getSignState().equals(SignStateEnum.SIGNINAPPLICATION.getState())).collect(Collectors.toList());
+            signList.removeIf(x -> !x.getSignState().equals(SignStateEnum.SIGNINAPPLICATION.getState()));
         }
         if (param.getSignState() != null&& param.getSignState() == 3) {
-            signList =   signList.stream().filter(x -> x.getSignState().equals(SignStateEnum.ACCEPTSIGNINAPPLICATION.getState())).collect(Collectors.toList());
+            signList.removeIf(x -> !x.getSignState().equals(SignStateEnum.ACCEPTSIGNINAPPLICATION.getState()));
         }
 
         if (params != null && !params.isEmpty()) {
