@@ -135,8 +135,7 @@ public class OexCourseStudyServiceImpl implements OexCourseStudyService {
 		if(!StringUtils.isEmpty(oexCourseStudy.getCreateTime())) {
 			queryWrapper.eq("create_time",oexCourseStudy.getCreateTime());
 		}
-		// selectPage returns the page it was given, filled with records and total, which is why
-		// the cast holds.
+		// selectPage returns the page it was given, filled with records and total.
 		return oexCourseStudyMapper.selectPage(page,queryWrapper);
 	}
 

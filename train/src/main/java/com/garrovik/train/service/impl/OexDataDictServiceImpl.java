@@ -93,7 +93,7 @@ public class OexDataDictServiceImpl implements OexDataDictService {
 		if(!StringUtils.isEmpty(oexDataDict.getDictValue())) {
 			queryWrapper.eq("dict_value",oexDataDict.getDictValue());
 		}
-		// The cast relies on selectPage handing back the same Page instance it received.
+		// selectPage hands back the same Page instance it received.
 		return oexDataDictMapper.selectPage(page,queryWrapper);
 	}
 

@@ -96,7 +96,7 @@ public class OexExamDetailsServiceImpl implements OexExamDetailsService {
 		if(!StringUtils.isEmpty(oexExamDetails.getCreateTime())) {
 			queryWrapper.eq("create_time",oexExamDetails.getCreateTime());
 		}
-		// The cast relies on selectPage returning the Page instance it was given.
+		// selectPage returns the Page instance it was given.
 		return oexExamDetailsMapper.selectPage(page,queryWrapper);
 	}
 

@@ -397,10 +397,7 @@ public class OexStudentServiceImpl implements OexStudentService {
             queryWrapper.like("name", "%" + oexStudent.getName() + "%");
         }
         if(oexStudent.getGroupId()!=null&&!oexStudent.getGroupId().isEmpty()){
-            QueryWrapper<OexStudentGroup> groupWrapper = new QueryWrapper<>();
-            groupWrapper.in("group_id", oexStudent.getGroupId());
-            groupWrapper.eq("deleted_id", 0);
-            List<String> numbers = oexStudentGroupMapper.selectList(groupWrapper).stream().map(OexStudentGroup::getStudentNumber).distinct().collect(Collectors.toList());
+            List<String> numbers = oexStudentMapper.getStudentNumByGroupIds(oexStudent.getGroupId());
             if(numbers.isEmpty()){
                 queryWrapper.apply("1 = 0");
             }else{
